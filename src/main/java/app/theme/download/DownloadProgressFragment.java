@@ -1,0 +1,157 @@
+package app.theme.download;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ads.AdManager;
+
+import com.ikeyboard.theme.golddiamond.R;
+
+import databinding.DownloadProgressDialogFragmentBinding;
+
+import dialog.BindingDialogFragment;
+
+import ok.m_2;
+
+import yk.l_2;
+
+import zk.j_2;
+import zk.n_2;
+
+/**
+ * Dialog that shows download progress, then offers to apply the theme once the download completes.
+ */
+public final class DownloadProgressFragment extends BindingDialogFragment {
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion{
+
+    }
+
+    // The view model is shared with the hosting activity.
+    public final ok.e viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, n_2.a(ThemeDownloadViewModel.class),
+            () -> requireActivity().getViewModelStore(),
+            () -> requireActivity().getDefaultViewModelProviderFactory());
+
+    @Override
+    public final ViewBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+        // Each required child is looked up in order, and i records the id being checked so the
+        // exception below can name the first one that is missing.
+        View decorView = getLayoutInflater().inflate(R.layout.download_progress_dialog_fragment, container, false);
+        int i = R.id.adContainer;
+        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(decorView, R.id.adContainer);
+        if (adContainer != null) {
+            i = R.id.ivDownloadComplete;
+            AppCompatImageView ivDownloadComplete = ViewBindings.findChildViewById(decorView, R.id.ivDownloadComplete);
+            if (ivDownloadComplete != null) {
+                i = R.id.loadingBar;
+                ProgressBar loadingBar = ViewBindings.findChildViewById(decorView, R.id.loadingBar);
+                if (loadingBar != null) {
+                    i = R.id.pbDownloadPercent;
+                    ProgressBar pbDownloadPercent = ViewBindings.findChildViewById(decorView, R.id.pbDownloadPercent);
+                    if (pbDownloadPercent != null) {
+                        i = R.id.tvAction;
+                        AppCompatTextView tvAction = ViewBindings.findChildViewById(decorView, R.id.tvAction);
+                        if (tvAction != null) {
+                            i = R.id.tvDownloadPercent;
+                            AppCompatTextView tvDownloadPercent = ViewBindings.findChildViewById(decorView, R.id.tvDownloadPercent);
+                            if (tvDownloadPercent != null) {
+                                i = R.id.viewBlocking;
+                                View viewBlocking = ViewBindings.findChildViewById(decorView, R.id.viewBlocking);
+                                if (viewBlocking != null) {
+                                    // The root cast assumes the layout's top-level view is a
+                                    // LinearLayout.
+                                    DownloadProgressDialogFragmentBinding binding = new DownloadProgressDialogFragmentBinding((LinearLayout) decorView, adContainer, ivDownloadComplete, loadingBar, pbDownloadPercent, tvAction, tvDownloadPercent, viewBlocking);
+                                    return binding;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required views is absent from the inflated layout, which is
+        // a layout mismatch rather than a runtime condition.
+        String resourceName = decorView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public final void initObservers() {
+        // Observers are tied to the view lifecycle, so they stop delivering once the dialog's view
+        // is destroyed and do not pile up when the view is recreated.
+        getViewModel().downloadProgress.observe(getViewLifecycleOwner(), new rb.d_2(this, 8));
+        getViewModel().downloadFinished.observe(getViewLifecycleOwner(), new rb.a_2(this, 7));
+        getViewModel().downloadFailed.observe(getViewLifecycleOwner(), new rb.c_2(this, 8));
+        View tvAction = ((DownloadProgressDialogFragmentBinding) binding).tvAction;
+        // Tapping the action sends the apply_theme result to the fragment listening for
+        // request_code_download, then closes the dialog.
+        tvAction.setOnClickListener(new wc.a_2(new ApplyThemeClickAction()));
+        FrameLayout adContainer = ((DownloadProgressDialogFragmentBinding) binding).adContainer;
+        FragmentActivity requireActivity = requireActivity();
+        AdManager adManager = AdManager.INSTANCE;
+        // The ad already loaded under the "native5" key is shown first, and a fresh one is
+        // requested afterwards for the next display.
+        adManager.showAd(adContainer, "native5", null, requireActivity);
+        adManager.loadAd(requireActivity, "native5", null);
+    }
+
+    @Override
+    public final void initViews() {
+        // Initial state: the completion icon and action are off and both percent views are on,
+        // with the progress reset to 0 and "0%" so that a reused dialog never starts from an old
+        // value.
+        AppCompatImageView ivDownloadComplete = ((DownloadProgressDialogFragmentBinding) binding).ivDownloadComplete;
+        com.google.gson.internal.f.I(ivDownloadComplete);
+        ProgressBar loadingBar = ((DownloadProgressDialogFragmentBinding) binding).loadingBar;
+        com.google.gson.internal.f.g0(loadingBar);
+        AppCompatTextView tvAction = ((DownloadProgressDialogFragmentBinding) binding).tvAction;
+        com.google.gson.internal.f.I(tvAction);
+        ((DownloadProgressDialogFragmentBinding) binding).pbDownloadPercent.setProgress(0);
+        ((DownloadProgressDialogFragmentBinding) binding).tvDownloadPercent.setText("0%");
+        ProgressBar pbDownloadPercent = ((DownloadProgressDialogFragmentBinding) binding).pbDownloadPercent;
+        com.google.gson.internal.f.g0(pbDownloadPercent);
+        AppCompatTextView tvDownloadPercent = ((DownloadProgressDialogFragmentBinding) binding).tvDownloadPercent;
+        com.google.gson.internal.f.g0(tvDownloadPercent);
+        ((DownloadProgressDialogFragmentBinding) binding).viewBlocking.setOnClickListener(new fe.c_2(this, 7));
+    }
+
+    public final ThemeDownloadViewModel getViewModel() {
+        return (ThemeDownloadViewModel) viewModel.getValue();
+    }
+
+    /**
+     * Click handler passed to the action view; its return value carries no data.
+     */
+    private final class ApplyThemeClickAction extends j_2 implements l_2<View,m_2> {
+        ApplyThemeClickAction() {
+            super(1);
+        }
+
+        @Override
+        public m_2 invoke(View view) {
+            // The key and value strings must match what the listener reads.
+            FragmentKt.setFragmentResult(DownloadProgressFragment.this, "request_code_download", BundleKt.bundleOf(new ok.g_2<>("result_code_result", "apply_theme")));
+            DownloadProgressFragment.this.dismiss();
+            return m_2.a;
+        }
+    }
+
+
+}

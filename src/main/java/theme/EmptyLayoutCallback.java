@@ -1,0 +1,40 @@
+package theme;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.ui.h_2;
+import com.ikeyboard.theme.golddiamond.R;
+import com.bralerix.widget.EmptyLayout;
+
+/**
+ * Takes empty-view callbacks from EmptyLayout and stores its title and button views on the
+ * fragment for later use by showError.
+ */
+public final class EmptyLayoutCallback implements EmptyLayout.EmptyLifeCycle {
+    public final ThemeListFragment fragment;
+
+    public EmptyLayoutCallback(ThemeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onLoadingShown() {}
+
+    @Override
+    public final void onLoadingHidden() {}
+
+    @Override
+    public final void onCreateEmptyView(View container) {
+        ThemeListFragment themeListFragment = this.fragment;
+        themeListFragment.emptyTitle = (TextView) container.findViewById(R.id.empty_title);
+        themeListFragment = this.fragment;
+        // The click listener is attached only when the layout has an empty button.
+        themeListFragment.emptyButton = (TextView) container.findViewById(R.id.empty_btn);
+        themeListFragment = this.fragment;
+        View v = themeListFragment.emptyButton;
+        if (v != null) {
+            v.setOnClickListener(new h_2(this.fragment, 6));
+        }
+    }
+}
