@@ -295,7 +295,7 @@ public final class DictionaryManager {
                             result = new FileHelper.UnzipResult(202, "create_out_dir_failed");
                         } else {
                             try {
-                                int code = AndUn7z.a(assetManager, archiveName, tempPath);
+                                int code = AndUn7z.extract7z(assetManager, archiveName, tempPath);
                                 result = new FileHelper.UnzipResult(code);
                                 if (code != 0) {
                                     result.putExtra("filename", archiveName);
@@ -360,7 +360,7 @@ public final class DictionaryManager {
                                 } else if (!FileHelper.isFileExists(tmpFile)) {
                                     result = new FileHelper.UnzipResult(206, "tmp_file_not_exist");
                                 } else {
-                                    int code = AndUn7z.b(tmpFile.getAbsolutePath(), tempPath);
+                                    int code = AndUn7z.extract7z(tmpFile.getAbsolutePath(), tempPath);
                                     result = new FileHelper.UnzipResult(code);
                                     if (code != 0) {
                                         result.putExtra("filename", archiveName);
@@ -413,7 +413,7 @@ public final class DictionaryManager {
                 } else {
                     CrashReporter.report(new RuntimeException("DictionaryManager.un7zDictionaryFile failed!" + result.toString()));
                     String eventTag = AppEvent.TAG;
-                    AppEvent.Extra extra = new AppEvent.Extra();
+                    tracking.Tracking.AnalyticsParams extra = new tracking.Tracking.AnalyticsParams();
                     extra.put("cost_time", String.valueOf(SystemClock.elapsedRealtime() - elapsedRealtime));
                     extra.put("exist", String.valueOf(exists));
                     extra.put("unzipSizeWrong", String.valueOf(sizeWrong));

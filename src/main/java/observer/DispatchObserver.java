@@ -10,9 +10,8 @@ import androidx.lifecycle.Observer;
 import com.ikeyboard.theme.golddiamond.R;
 import com.bralerix.sound.ui.SoundContentActivity;
 import com.bralerix.themecreator.TorraZoSaveActivity;
-import com.bralerix.ui.KeyboardTryActivity;
+import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.bralerix.ui.detail.WallpaperDetailActivity;
-import com.bralerix.ui.theme.detail.ThemeContentActivity;
 import com.bralerix.ui.themes.detail.ThemeDetailActivity;
 
 import java.util.Objects;
@@ -20,7 +19,7 @@ import java.util.Objects;
 import ads.AdManager;
 import ads.RewardedAd;
 
-import analytics.AnalyticsLogger;
+import analytics.Analytics;
 
 import databinding.DiyThemeSaveBinding;
 import databinding.KeyboardHomeBinding;
@@ -116,7 +115,7 @@ public final class DispatchObserver implements Observer {
             }
 
             // The click is logged on both paths, whether the ad was shown or only requested.
-            AnalyticsLogger.reportEvent(activity.getApplicationContext(), "wallpaper_detail_page", "reward_click", activity.getEventExtra());
+            Analytics.logEvent(activity.getApplicationContext(), "wallpaper_detail_page", "reward_click", activity.getEventExtra());
             break;
          }
          case 3: {
@@ -132,7 +131,7 @@ public final class DispatchObserver implements Observer {
             break;
          }
          case 4: {
-            ThemeContentActivity activity = (ThemeContentActivity)this.owner;
+            ThemeDetailActivity activity = (ThemeDetailActivity)this.owner;
             String name = (String)value;
             // A null or blank name means nothing to try, so the screen stays open.
             boolean blank = name == null || StringsKt.isBlank(name);
@@ -141,7 +140,7 @@ public final class DispatchObserver implements Observer {
                // The try screen is told to lock the theme only when this screen was opened from
                // the "for you" category.
                boolean locked = Objects.equals(activity.getIntent().getStringExtra("key_category_name"), activity.getString(R.string.title_category_foryou));
-               Intent intent = new Intent(activity, KeyboardTryActivity.class);
+               Intent intent = new Intent(activity, TryoutKeyboardActivity.class);
                intent.putExtra("type", "theme");
                intent.putExtra("name", name);
                intent.putExtra("key_locked", locked);

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.ikeyboard.theme.golddiamond.R;
 
-import core.ContextProvider;
+import com.bralerix.plugin.manager.App;
 
 public final class NetworkErrorObserver implements Observer {
    public static final NetworkErrorObserver INSTANCE = new NetworkErrorObserver();
@@ -18,7 +18,7 @@ public final class NetworkErrorObserver implements Observer {
       if (dataError) {
          // The application context comes from a shared provider, so the toast does not depend on
          // any single screen.
-         Toast.makeText(ContextProvider.getInstance().getContext(), R.string.connection_error_network, 0).show();
+         Toast.makeText(App.getContext(), R.string.connection_error_network, 0).show();
       }
 
    }

@@ -3,7 +3,7 @@ package theme;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.ContextHolder;
+import com.bralerix.plugin.manager.App;
 
 import com.ikeyboard.theme.golddiamond.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
@@ -12,8 +12,6 @@ import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 import com.bralerix.ui.store.singlecategory.model.SingleCategoryThemeThumb;
 import com.bralerix.widget.EmptyLayout;
-
-import creator.ThemeCreator;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -96,7 +94,7 @@ public final class ThemeListCallback extends RequestManager.Callback {
                             // Themes that are already present are dropped from the list; the rest become thumbnails
                             while (i < size && size > 8) {
                                 final Theme theme = themeList.themeList.get(i);
-                                if (PackageUtils.isInstalled(ContextHolder.getInstance().getContext(), theme.pkg_name)
+                                if (PackageUtils.isInstalled(App.getContext(), theme.pkg_name)
                                         || ThemeCreator.Holder.INSTANCE.hasTheme(theme.pkg_name)) {
                                     themeList.themeList.remove(i);
                                     size--;

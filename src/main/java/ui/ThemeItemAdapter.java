@@ -31,22 +31,22 @@ import gh.HolderClickListener;
 
 import java.util.ArrayList;
 
-import lh.AdPlaceholderViewHolder;
-import lh.LoadingViewHolder;
-import lh.NativeAdViewHolder;
-import lh.TitleViewHolder;
+import viewholder.AdPlaceholderViewHolder;
+import viewholder.LoadingViewHolder;
+import viewholder.NativeAdViewHolder;
+import viewholder.TitleViewHolder;
 
-import ok.Unit;
+import kotlin.Unit;
 
-import qf.MoreAppsItemNoTitleBinding;
-import qf.PreviewKeyboardItemBinding;
+import databinding.MoreAppsItemNoTitleBinding;
+import databinding.PreviewKeyboardItemBinding;
 
 import wi.PreviewKeyboardViewHolder;
 import wi.ThemePageViewHolder;
 
-import yk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import zk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter for a mixed list of keyboard previews, titles, theme pages, native ads and loading rows.
@@ -74,7 +74,7 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             PreviewItem data = (PreviewItem) item;
             // The apply result is not used here
             final class ApplyCallback extends Lambda implements Function1<Boolean, Unit> {
-                @Override // yk.Function1
+                @Override // kotlin.jvm.functions.Function1
                 public final Unit invoke(Boolean applied) {
                     return Unit.INSTANCE;
                 }
@@ -91,7 +91,7 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // refresh() runs last so it draws with the new package.
                 previewHolder.binding.keyboardContainer.set(data.getPackageName());
                 previewHolder.binding.keyboardContainer.setOnClickListener(new FunctionClickListener(applyCallback, 9));
-                previewHolder.binding.applyV.setOnClickListener(new com.google.android.exoplayer2.ui.j_2(applyCallback, 4));
+                previewHolder.binding.applyV.setOnClickListener(new FunctionClickListener(applyCallback, 4));
                 previewHolder.binding.keyboardContainer.refresh();
             }
         } else if (holder instanceof TitleViewHolder && item instanceof TitleItem) {
@@ -128,7 +128,7 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // One callback per holder. It reads itemClickListener when clicked, not when the
                 // holder is created, so a listener set later still takes effect.
                 ThemeClickCallback clickCallback = new ThemeClickCallback();
-                View view = android.support.v4.media.d_2.a(parent, R.layout.more_apps_item_no_title, parent, false);
+                View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.more_apps_item_no_title, parent, false);
                 RatioImageView previewView = (RatioImageView) ViewBindings.findChildViewById(view, R.id.previewIV);
                 // The binding requires previewIV. Failing fast here names the missing view rather
                 // than crashing later during bind.
@@ -147,7 +147,7 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             case R.layout.preview_keyboard_item: {
                 PreviewKeyboardViewHolder.Companion previewCompanion = PreviewKeyboardViewHolder.Companion;
-                View view = android.support.v4.media.d_2.a(parent, R.layout.preview_keyboard_item, parent, false);
+                View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.preview_keyboard_item, parent, false);
                 // missingId tracks the view currently being checked, so the error message names
                 // the first required child that is absent.
                 int missingId = R.id.KeyboardContainer;
@@ -240,7 +240,7 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(1);
         }
 
-        @Override // yk.Function1
+        @Override // kotlin.jvm.functions.Function1
         public final Unit invoke(ThemePageItem themePageItem) {
             ThemePageItem it = themePageItem;
             Function1<? super ThemePageItem, Unit> listener = ThemeItemAdapter.this.itemClickListener;

@@ -83,8 +83,8 @@ public final class WallpaperDetailAdapter extends RecyclerView.Adapter<Wallpaper
             final String imageUrl = wallpaper.getContent().getImageUrl();
             thumbBuilder = Glide.with(context)
                     .load(imageUrl)
-                    .e0(Glide.e(context).f(context).load(wallpaper.getThumbUrl()))
-                    .w(R.drawable.promotion_keyboard_placeholder).g();
+                    .thumbnail(Glide.with(context).load(wallpaper.getThumbUrl()))
+                    .placeholder(R.drawable.promotion_keyboard_placeholder).centerCrop();
         } else {
             // Without a wallpaper, every page shows the generic placeholder instead.
             thumbBuilder = Glide.with(context).load(Placeholders.placeholder(context.getResources()));

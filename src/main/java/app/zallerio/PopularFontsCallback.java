@@ -16,7 +16,7 @@ import common.CoolFontManager;
 import java.util.List;
 import java.util.ListIterator;
 
-import rm.y_2;
+import retrofit2.Response;
 
 import util.ToastUtils;
 
@@ -29,7 +29,7 @@ public final class PopularFontsCallback extends RequestManager.Callback {
     }
 
     @Override
-    public final void onSuccess(y_2 call, Object object) {
+    public final void onSuccess(Response call, Object object) {
         ResultData result = (ResultData) object;
         ZalleRioEntity data = (ZalleRioEntity) result.data;
         if (data != null) {

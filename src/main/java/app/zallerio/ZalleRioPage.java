@@ -87,7 +87,7 @@ public final class ZalleRioPage extends MenuPage {
 
         // This request runs asynchronously; its callback fills popularAdapter, which therefore has
         // to be assigned before this call.
-        RequestManager.getInstance().getApi().getCoolFonts("1").n(new PopularFontsCallback(this));
+        RequestManager.getInstance().getApi().getCoolFonts("1").enqueue(new PopularFontsCallback(this));
         view.setClickable(true);
         // The root view consumes clicks but never takes focus.
         view.setFocusable(false);

@@ -33,7 +33,7 @@ import ads.AdManager;
 
 import databinding.WallpaperSetAsFragmentBinding;
 
-import fragment.BindingFragment;
+import base.BaseFragment;
 
 import runnable.DispatchRunnable;
 
@@ -41,7 +41,7 @@ import util.ResourceUtils;
 
 import worker.SetWallpaperTask;
 
-public final class WallpaperSetAsFragment extends BindingFragment implements View.OnClickListener {
+public final class WallpaperSetAsFragment extends BaseFragment implements View.OnClickListener {
    public static final WallpaperSetAsFragment.Companion companion = new WallpaperSetAsFragment.Companion();
    public WallpaperSetAsFragment.SetAsListener listener;
    public final ArrayList<View> views = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class WallpaperSetAsFragment extends BindingFragment implements Vie
       CardView adFrame = ((WallpaperSetAsFragmentBinding)this.binding).adFrame;
       FragmentActivity activity = this.requireActivity();
       AdManager adManager = AdManager.INSTANCE;
-      adManager.showNativeAd(adFrame, "native2", null, activity);
+      adManager.showAd(adFrame, "native2", null, activity);
       adManager.loadAd(activity, "native2", null);
       // On API 24 and up, the lock screen and both options are offered as well; below that, only
       // the plain wallpaper option appears.
@@ -77,10 +77,10 @@ public final class WallpaperSetAsFragment extends BindingFragment implements Vie
    }
 
    public final void loadImage(String url, Integer target) {
-      com.bumptech.glide.i_2 request = Glide.k(this).b().Z(url);
-      request.S(new p1.c_2() {
+      com.bumptech.glide.RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().load(url);
+      request.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
          @Override
-         public final void onResourceReady(Object resource, q1.d_2 transition) {
+         public final void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             Bitmap bitmap = (Bitmap)resource;
             // The image may arrive after the fragment has been detached, in which case the bitmap
             // is dropped rather than handed to the task.
@@ -93,7 +93,7 @@ public final class WallpaperSetAsFragment extends BindingFragment implements Vie
          @Override
          public final void onLoadCleared(Drawable placeholder) {
          }
-      }, null, request, s1.e.a);
+      });
    }
 
    public final void setWallpaperTarget(Integer target) {
@@ -153,7 +153,7 @@ public final class WallpaperSetAsFragment extends BindingFragment implements Vie
    }
 
    @Override
-   public final ViewBinding getViewBinding(LayoutInflater inflater, ViewGroup group) {
+   public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup group) {
       View view = inflater.inflate(R.layout.wallpaper_set_as_fragment, group, false);
       // Views are checked in a fixed order, and the first one missing is named in the exception.
       int missingId = R.id.adFrame;
@@ -202,7 +202,7 @@ public final class WallpaperSetAsFragment extends BindingFragment implements Vie
    }
 
    @Override
-   public final void initViews() {
+   public final void setupViews() {
       ((WallpaperSetAsFragmentBinding)this.binding).setAsWallpaperTV.setOnClickListener(this);
       ((WallpaperSetAsFragmentBinding)this.binding).setAsLockscreenTV.setOnClickListener(this);
       ((WallpaperSetAsFragmentBinding)this.binding).setAsBothTV.setOnClickListener(this);

@@ -25,12 +25,12 @@ import databinding.DownloadProgressDialogFragmentBinding;
 
 import dialog.BindingDialogFragment;
 
-import ok.m_2;
+import kotlin.Unit;
 
-import yk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zk.j_2;
-import zk.n_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Dialog that shows download progress, then offers to apply the theme once the download completes.
@@ -44,7 +44,7 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
     }
 
     // The view model is shared with the hosting activity.
-    public final ok.e viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, n_2.a(ThemeDownloadViewModel.class),
+    public final kotlin.Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThemeDownloadViewModel.class),
             () -> requireActivity().getViewModelStore(),
             () -> requireActivity().getDefaultViewModelProviderFactory());
 
@@ -102,7 +102,7 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
         View tvAction = ((DownloadProgressDialogFragmentBinding) binding).tvAction;
         // Tapping the action sends the apply_theme result to the fragment listening for
         // request_code_download, then closes the dialog.
-        tvAction.setOnClickListener(new wc.a_2(new ApplyThemeClickAction()));
+        tvAction.setOnClickListener(new click.ClickListenerAdapter(new ApplyThemeClickAction()));
         FrameLayout adContainer = ((DownloadProgressDialogFragmentBinding) binding).adContainer;
         FragmentActivity requireActivity = requireActivity();
         AdManager adManager = AdManager.INSTANCE;
@@ -139,17 +139,17 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
     /**
      * Click handler passed to the action view; its return value carries no data.
      */
-    private final class ApplyThemeClickAction extends j_2 implements l_2<View,m_2> {
+    private final class ApplyThemeClickAction extends Lambda implements Function1<View,Unit> {
         ApplyThemeClickAction() {
             super(1);
         }
 
         @Override
-        public m_2 invoke(View view) {
+        public Unit invoke(View view) {
             // The key and value strings must match what the listener reads.
-            FragmentKt.setFragmentResult(DownloadProgressFragment.this, "request_code_download", BundleKt.bundleOf(new ok.g_2<>("result_code_result", "apply_theme")));
+            FragmentKt.setFragmentResult(DownloadProgressFragment.this, "request_code_download", BundleKt.bundleOf(new kotlin.Pair<>("result_code_result", "apply_theme")));
             DownloadProgressFragment.this.dismiss();
-            return m_2.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.ikeyboard.theme.golddiamond.R;
 
-import core.ContextProvider;
+import com.bralerix.plugin.manager.App;
 
 /**
  * Shows a network error toast whenever the observed data error flag is true.
@@ -22,7 +22,7 @@ public final class NetworkErrorObserver implements Observer<Boolean> {
     public final void onChanged(Boolean dataError) {
         // Unboxing a null value here throws, so the observed source must only post true or false.
         if (dataError) {
-            Toast.makeText(ContextProvider.getInstance().getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -8,22 +8,22 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
-import af.ThemeCreator
+import theme.ThemeCreator
 import base.BindingActivity
 import cj.ThemeHelper
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.ikeyboard.theme.golddiamond.R
-import com.bralerix.event.app.EventSender
+import analytics.Analytics
 import com.bralerix.plugin.manager.App
-import fh.DiyState
+import diy.DiyState
 import fh.DiyViewModel
-import gb.AdManager
-import gf.PermissionUtils
+import ads.AdManager
+import permission.PermissionUtils
 import h0.SoundPlayer
 import lg.SoundManager
 import of.AdListener
-import qf.TorraZoSaveBinding
-import sm.ThemeUtils
+import databinding.DiyThemeSaveBinding
+import util.ThemeUtils
 import td.SettingService
 import uc.IntentExtras
 import ud.ServiceManager
@@ -46,15 +46,15 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
      * setup, so cancelling setup leaves the current theme in place.
      */
     val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-        if (!PermissionUtils.needsKeyboardSetup(this)) {
+        if (!PermissionUtils.shouldShowSetup(this)) {
             // savedTheme stays null until a reward has saved the custom theme, so returning from
             // setup before unlocking applies nothing.
             viewModel.savedTheme?.let { ThemeCreator.Holder.INSTANCE.applyTheme(it) }
         }
     }
 
-    override fun inflateBinding(): ViewBinding {
-        return TorraZoSaveBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ViewBinding {
+        return DiyThemeSaveBinding.inflate(layoutInflater)
     }
 
     fun unlockTheme() {
@@ -67,7 +67,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
         val ad = AdManager.getAd("general_rewarded")
         // The ad is looked up a second time for show(). A null result at that point simply shows
         // nothing.
-        if (ad != null && ad.isReady(null)) {
+        if (ad != null && ad.isLoaded(null)) {
             AdManager.getAd("general_rewarded")?.show(this)
         } else {
             // No ready ad means a click starts a load. The refresh right after switches the
@@ -75,8 +75,8 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
             AdManager.loadAd(this, "general_rewarded", null)
             refreshAdState()
         }
-        val extra = ThemeUtils.createEventExtra(App.getContext())
-        com.google.gson.internal.f.j.v("diy_finish_page", "unlock_click", extra)
+        val extra = ThemeUtils.createParams(App.getContext())
+        Analytics.logEvent(this, "diy_finish_page", "unlock_click", extra)
     }
 
     fun refreshAdState() {
@@ -84,7 +84,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
         if (isFinishing) {
             return
         }
-        val binding = getViewBinding<TorraZoSaveBinding>()
+        val binding = getBinding() as DiyThemeSaveBinding
         val ad = AdManager.getAd("general_rewarded")
         // The two branches show different view sets depending on whether the rewarded ad is still
         // loading.
@@ -111,7 +111,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
             R.id.tv_diy_theme_save_apply -> {
                 // Until the keyboard is set up, apply goes through the setup screen. The launcher
                 // callback applies the theme when setup returns.
-                if (PermissionUtils.needsKeyboardSetup(this)) {
+                if (PermissionUtils.shouldShowSetup(this)) {
                     val bundle = Bundle(3).apply {
                         putString("name", "diy")
                         putString("key", "diy")
@@ -121,7 +121,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
                         putExtra("extra_bundle", bundle)
                     }
                     // The early return skips the apply_click event on this path.
-                    ThemeUtils.launchSafely(launcher, intent)
+                    ThemeUtils.launch(launcher, intent)
                     return
                 }
                 viewModel.savedTheme?.let {
@@ -129,8 +129,8 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
                     // The sound flag is set only when there is a saved theme to apply.
                     viewModel.soundEnabled.value = true
                 }
-                val extra = ThemeUtils.createEventExtra(App.getContext())
-                com.google.gson.internal.f.j.v("diy_finish_page", "apply_click", extra)
+                val extra = ThemeUtils.createParams(App.getContext())
+                Analytics.logEvent(this, "diy_finish_page", "apply_click", extra)
             }
         }
     }
@@ -153,7 +153,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        with(getViewBinding<TorraZoSaveBinding>()) {
+        with(getBinding() as DiyThemeSaveBinding) {
             ivTorraZoSaveClose.setOnClickListener(this@TorraZoSaveActivity)
             bgAdView.setOnClickListener(this@TorraZoSaveActivity)
             tvAdUnlock.setOnClickListener(this@TorraZoSaveActivity)
@@ -279,7 +279,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
             }
         }
         // The native ad is shown into the container first, then a load is started for it.
-        AdManager.showNativeAd(getViewBinding<TorraZoSaveBinding>().adContainer, "native3", null, this)
+        AdManager.showAd((getBinding() as DiyThemeSaveBinding).adContainer, "native3", null, this)
         AdManager.loadAd(this, "native3", null)
         // A splash ad is shown only if one already exists. None is requested here.
         AdManager.getAd("splash")?.show(this)
@@ -290,8 +290,8 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
         // reach refreshAdState.
         AdManager.loadAd(this, "general_rewarded", null)
 
-        val extra = ThemeUtils.createEventExtra(App.getContext())
-        com.google.gson.internal.f.j.v("diy_finish_page", "show", extra)
+        val extra = ThemeUtils.createParams(App.getContext())
+        Analytics.logEvent(this, "diy_finish_page", "show", extra)
     }
 
     val adListener = object : AdListener() {
@@ -325,11 +325,11 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
                 creator.customThemes.refresh()
                 theme.isSaved = true
                 App.getInstance()
-                val extra = EventSender.Extra()
+                val extra = tracking.Tracking.AnalyticsParams()
                 val url = BackgroundSelection.url
                 // "own_pic" is reported when no background URL was chosen.
                 extra.bundle.putString("url", url ?: "own_pic")
-                EventSender.send("theme_customized_save", "success", "item", extra)
+                Analytics.logEvent(App.getContext(), "theme_customized_save", "success", extra)
                 val buttonEffect = theme.buttonEffect
                 // Type 0 is treated as no button effect.
                 if (buttonEffect != null && buttonEffect.type != 0) {
@@ -360,7 +360,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
         super.onDestroy()
     }
 
-    override fun getPageName(): String {
+    override fun getLogTag(): String {
         return "TorraZoSaveActivity"
     }
 

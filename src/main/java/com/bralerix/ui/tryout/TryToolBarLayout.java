@@ -20,11 +20,11 @@ import diy.DiyTheme;
 
 import online.OnlineTheme;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar for the try-out screen that shows a theme title and logo. The back button only forwards

@@ -49,7 +49,7 @@ import listeners.ClickListener;
 
 import ads.AdManager;
 import ads.RewardedAd;
-
+import of.AdListener;
 import permission.PermissionUtils;
 
 import java.text.SimpleDateFormat;
@@ -58,9 +58,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,9 +71,9 @@ import observer.ValueObserver;
 
 import callback.ResultCallback;
 
-import stats.ThemeUtils;
+import util.ThemeUtils;
 
-import tracking.EventReporter;
+import tracking.Tracking;
 
 import rating.RateManager;
 
@@ -84,15 +84,15 @@ import settings.PreferenceUtils;
 import util.ActivityUtils;
 import util.DisplayUtils;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import preview.ObserverHolder;
+import observer.NetworkErrorObserver;
 import preview.ThemeAdapter;
 import preview.TryoutDataLoader;
 import preview.TryoutViewModel;
 
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Keyboard try-out screen. The launch extras say which theme package to preview or apply and where
@@ -166,13 +166,13 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 	}
 
 	@Override
-	public final String getScreenName() {
+	public final String getLogTag() {
 		return "TryoutKeyboardActivity";
 	}
 
 	// Binds the layout by hand and reports the first required view that is missing.
 	@Override
-	public final ViewBinding createBinding() {
+	public final ViewBinding createViewBinding() {
 		View view = getLayoutInflater()
 				.inflate(com.ikeyboard.theme.golddiamond.R.layout.tryout_keyboard_activity, null, false);
 		// missingId is moved forward before each lookup, so the exception names the first absent
@@ -295,13 +295,13 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 
 		this.getViewModel().videoUnlockPageId.observe(observerLifecycleOwner, new StateObserver(this, 10));
 		this.getViewModel().applyState.observe(observerLifecycleOwner, new ValueObserver(this, 8));
-		this.getViewModel().listState.observe(observerLifecycleOwner, ObserverHolder.INSTANCE);
+		this.getViewModel().listState.observe(observerLifecycleOwner, NetworkErrorObserver.INSTANCE);
 		FrameLayout adContainer = ((TryoutKeyboardBinding) this.getBinding()).adContainer;
 		Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adContainer");
 		AdManager adManagerInstance = AdManager.INSTANCE;
 		// The banner is shown on adContainer and then the same "max_banner" placement is loaded.
-		adManagerInstance.showBanner(adContainer, "max_banner", null, this);
-		adManagerInstance.load(this, "max_banner", null);
+		adManagerInstance.showAd(adContainer, "max_banner", null, this);
+		adManagerInstance.loadAd(this, "max_banner", null);
 	}
 
 	@Override
@@ -376,17 +376,17 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 		((TryoutKeyboardBinding) this.getBinding()).toolBar.setNavigationListener(new NavigationListener());
 		((TryoutKeyboardBinding) this.getBinding()).tvActivate.setOnClickListener(new ClickListener(this, 8));
 
-		EventReporter.EventParams eventParams;
+		Tracking.AnalyticsParams eventParams;
 		String eventSource;
 		String eventAction;
 		// Type 15 reports a fixed layout-open event with only the base params. Every other type
 		// adds name, key, usage count "n" and source.
 		if (this.tryoutType == 15) {
-			eventParams = ThemeUtils.createEventParams(App.getContext());
+			eventParams = ThemeUtils.createParams(App.getContext());
 			eventSource = "check_out_activity_layout";
 			eventAction = "check_out_activity_layout_kb_open";
 		} else {
-			eventParams = ThemeUtils.createEventParams(App.getContext());
+			eventParams = ThemeUtils.createParams(App.getContext());
 			eventParams.put("name", this.getSourceName());
 			eventParams.put("key", this.getKeyName());
 			eventParams.put("n", String.valueOf(PreferenceUtils.getUsageCount(this)));
@@ -395,7 +395,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 			eventAction = "show";
 		}
 
-		com.google.gson.internal.f.j.v(eventSource, eventAction, eventParams);
+		Analytics.logEvent(this, eventSource, eventAction, eventParams);
 	}
 
 	@Override
@@ -466,7 +466,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 			layoutObserver.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutObserver);
 		}
 
-		android.support.v4.media.e.i(23, null, EventBus.getDefault());
+		android.support.v4.media.EventHelper.post(23, null, EventBus.getDefault());
 		super.onDestroy();
 	}
 
@@ -553,8 +553,8 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 	public final void onResume() {
 		super.onResume();
 		AdManager adManager = AdManager.INSTANCE;
-		adManager.load(this, "native4", null);
-		adManager.load(this, "apply", null);
+		adManager.loadAd(this, "native4", null);
+		adManager.loadAd(this, "apply", null);
 		if (this.isPreviewMode()) {
 			((TryoutKeyboardBinding) this.getBinding()).keyboardContainer.resume();
 		}

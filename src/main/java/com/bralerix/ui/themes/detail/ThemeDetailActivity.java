@@ -30,8 +30,8 @@ import androidx.viewbinding.ViewBindings;
 import base.BindingActivity;
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
-import com.google.android.exoplayer2.ui.ClickListenerAdapter;
-import com.google.gson.internal.AppUtils;
+import com.google.android.exoplayer2.ui.h_2;
+import com.google.gson.internal.f;
 import com.ikeyboard.theme.golddiamond.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
@@ -40,17 +40,17 @@ import com.bralerix.plugin.manager.App;
 import com.bralerix.service.PackThemeDownloadService;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
-import g2.SetupBundles;
+import setup.SetupBundles;
 
-import gf.PermissionUtils;
+import permission.PermissionUtils;
 
-import gl.StringUtils;
+import kotlin.text.StringsKt;
 
-import ok.Unit;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import qf.ThemeDetailBinding;
+import databinding.ThemeDetailBinding;
 
 import app.theme.download.DetailStatus;
 import app.theme.download.DownloadResultListener;
@@ -59,29 +59,28 @@ import app.theme.download.SetupResultCallback;
 import app.theme.download.ThemeDetailViewModel;
 import app.theme.download.ThemeDownloadViewModel;
 
-import x4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import zk.Lambda;
-import zk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import af.ThemeCreator;
+import theme.ThemeCreator;
 import af.ThemeListener;
-import aj.AnalyticsTracker;
-import gb.AdManager;
-import gb.RewardedAd;
+import analytics.Analytics;
+import ads.AdManager;
+import ads.RewardedAd;
 import observer.DispatchObserver;
 import observer.ValueObserver;
-import pb.AppContextHolder;
 import qc.PackObserver;
 import qc.StateObserver;
 import rb.ErrorObserver;
 import rb.LoadingObserver;
 import rb.ViewStateObserver;
-import sm.ThemeUtils;
-import vc.Tracker;
-import wc.ClickAdapter;
+import util.ThemeUtils;
+import tracking.Tracking;
+import click.ClickListenerAdapter;
 
 public final class ThemeDetailActivity
         extends BindingActivity {
@@ -273,7 +272,7 @@ public final class ThemeDetailActivity
         Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adContainer");
         // The banner is shown first and a new native_banner ad is loaded afterwards, so the next
         // screen that asks for one may find it ready.
-        AdManager.INSTANCE.showBanner(adContainer, "native_banner", null, this);
+        AdManager.INSTANCE.showAd(adContainer, "native_banner", null, this);
         AdManager.INSTANCE.loadAd(this, "native_banner", null);
 
         // Every observer is bound to this activity's lifecycle. It stops receiving updates when
@@ -287,7 +286,7 @@ public final class ThemeDetailActivity
         getThemeViewModel().loadingData.observe(this, new LoadingObserver(this, 9));
 
         ((ThemeDetailBinding) getBinding()).closeIV.setOnClickListener(
-                new ClickListenerAdapter(this, 10));
+                new h_2(this, 10));
 
         final View tv = ((ThemeDetailBinding) getBinding()).tvAction;
         Intrinsics.checkNotNullExpressionValue(tv, "binding.tvAction");
@@ -306,7 +305,7 @@ public final class ThemeDetailActivity
             }
         }
         final ActionClickHandler actionClick = new ActionClickHandler();
-        tv.setOnClickListener(new ClickAdapter(actionClick));
+        tv.setOnClickListener(new ClickListenerAdapter(actionClick));
 
         final View tvDownload = ((ThemeDetailBinding) getBinding()).tvDownload;
         Intrinsics.checkNotNullExpressionValue(tvDownload, "binding.tvDownload");
@@ -323,7 +322,7 @@ public final class ThemeDetailActivity
             }
         }
         final DownloadClickHandler downloadClick = new DownloadClickHandler();
-        tvDownload.setOnClickListener(new ClickAdapter(downloadClick));
+        tvDownload.setOnClickListener(new ClickListenerAdapter(downloadClick));
 
         // setup theme layout
         if (isSetupType()) {
@@ -342,7 +341,7 @@ public final class ThemeDetailActivity
             tvDownload2.setVisibility(View.VISIBLE);
             AppCompatTextView tvAction = ((ThemeDetailBinding) getBinding()).tvAction;
             Intrinsics.checkNotNullExpressionValue(tvAction, "binding.tvAction");
-            AppUtils.applyVisibility(tvAction);
+            f.I(tvAction);
             hideDownloadProgress();
         }
     }
@@ -401,19 +400,19 @@ public final class ThemeDetailActivity
             // reports "not found" instead of starting a load.
             if (setupType) {
                 viewModel.applyTheme(null);
-            } else if (StringUtils.isBlank(key)) {
+            } else if (StringsKt.isBlank(key)) {
                 viewModel.notFoundData.setValue(Boolean.TRUE);
             } else {
                 // The load runs in the view model's scope, so it is cancelled when the view model
                 // is cleared and not when a configuration change recreates the activity.
-                AppUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
+                f.R(ViewModelKt.getViewModelScope(viewModel), null,
                         new LoadThemeBlock(viewModel, key, item, null), 3);
             }
         }
         // A "splash" rewarded ad is shown only outside setup mode and only when the screen was not
         // opened from a push. Nothing is shown when no ad is loaded.
         if (!Intrinsics.areEqual(getThemeViewModel().source, "push") && !isSetupType()) {
-            RewardedAd rewardedAd = AdManager.INSTANCE.getRewardedAd("splash");
+            RewardedAd rewardedAd = AdManager.INSTANCE.getAd("splash");
             if (rewardedAd != null) {
                 rewardedAd.show(this);
             }
@@ -422,16 +421,16 @@ public final class ThemeDetailActivity
         ((ThemeDetailBinding) getBinding()).tvDownloadPercent.setText("0%");
         AppCompatTextView tvDownloadPercent = ((ThemeDetailBinding) getBinding()).tvDownloadPercent;
         Intrinsics.checkNotNullExpressionValue(tvDownloadPercent, "binding.tvDownloadPercent");
-        AppUtils.applyVisibility(tvDownloadPercent);
+        f.I(tvDownloadPercent);
     }
 
     public final void hideDownloadProgress() {
         ProgressBar pbDownloadPercent = ((ThemeDetailBinding) getBinding()).pbDownloadPercent;
         Intrinsics.checkNotNullExpressionValue(pbDownloadPercent, "binding.pbDownloadPercent");
-        AppUtils.applyVisibility(pbDownloadPercent);
+        f.I(pbDownloadPercent);
         AppCompatTextView tvDownloadPercent = ((ThemeDetailBinding) getBinding()).tvDownloadPercent;
         Intrinsics.checkNotNullExpressionValue(tvDownloadPercent, "binding.tvDownloadPercent");
-        AppUtils.applyVisibility(tvDownloadPercent);
+        f.I(tvDownloadPercent);
     }
 
     /**
@@ -440,13 +439,13 @@ public final class ThemeDetailActivity
      */
     public static final void performAction(ThemeDetailActivity activity) {
         if (activity.isSetupType()) {
-            // Keyboard setup starts only when the required permissions are granted. Without them,
-            // the user goes straight to the tryout keyboard.
-            if (PermissionUtils.hasRequiredPermissions(activity)) {
-                Bundle bundle = SetupBundles.create();
+            // Keyboard setup starts only while this app's keyboard is not enabled or not selected.
+            // Once it is, the user goes straight to the tryout keyboard.
+            if (PermissionUtils.shouldShowSetup(activity)) {
+                Bundle bundle = SetupBundles.createBundle();
                 Intent intent = new Intent(activity, SetupKeyboardActivity.class);
                 intent.putExtra("extra_bundle", bundle);
-                ThemeUtils.launchSetup(activity.setupResultLauncher, intent);
+                ThemeUtils.launch(activity.setupResultLauncher, intent);
                 return;
             }
             activity.launchTryoutKeyboard();
@@ -475,16 +474,16 @@ public final class ThemeDetailActivity
                 String downloadUrl = viewModel.downloadUrl;
                 // A download starts only when both the URL and the package name are non-blank.
                 // Otherwise the click does nothing and downloadingFlag stays unchanged.
-                if (downloadUrl == null || StringUtils.isBlank(downloadUrl)
-                        || StringUtils.isBlank(viewModel.packageName)) {
+                if (downloadUrl == null || StringsKt.isBlank(downloadUrl)
+                        || StringsKt.isBlank(viewModel.packageName)) {
                     return;
                 }
 
                 // downloadingFlag is set before the service is started, so the UI can show the
                 // downloading state before the first progress broadcast arrives.
                 viewModel.downloadingFlag.setValue(Boolean.TRUE);
-                AnalyticsTracker.getInstance().trackThemeDownload(viewModel.packageName);
-                Context context = AppContextHolder.getInstance().getContext();
+                Analytics.logEvent(activity, "theme_download", viewModel.packageName);
+                Context context = App.getContext();
                 Theme theme = viewModel.themeData.getValue();
                 String name = theme != null ? theme.name : null;
                 if (name == null) {
@@ -498,11 +497,11 @@ public final class ThemeDetailActivity
                 // The download is started with the application context, so it does not hold this
                 // activity. Its progress and status come back through downloadReceiver.
                 PackThemeDownloadService.e(context, name, downloadUrl, viewModel.packageName);
-                Intrinsics.checkNotNullExpressionValue(AppContextHolder.getInstance().getContext(),
+                Intrinsics.checkNotNullExpressionValue(App.getContext(),
                         "getInstance().context");
                 Context context2 = App.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext()");
-                Tracker.EventBuilder eventBuilder = ThemeUtils.eventBuilder(context2);
+                Tracking.AnalyticsParams eventBuilder = ThemeUtils.createParams(context2);
                 Theme theme2 = viewModel.themeData.getValue();
                 String name2 = theme2 != null ? theme2.name : null;
                 if (name2 == null) {
@@ -518,7 +517,7 @@ public final class ThemeDetailActivity
                 }
                 eventBuilder.put("key", pkg_name);
                 eventBuilder.put("source", viewModel.source);
-                AppUtils.analytics.logEvent("theme_detail_page", "download", eventBuilder);
+                Analytics.logEvent(activity, "theme_detail_page", "download", eventBuilder);
                 break;
             default:
                 break;

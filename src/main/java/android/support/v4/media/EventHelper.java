@@ -1,0 +1,12 @@
+package android.support.v4.media;
+
+import com.bralerix.event.app.AppEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** Posts app events on an EventBus. */
+public final class EventHelper {
+    public static void post(int code, Object data, EventBus bus) {
+        bus.post(new AppEvent(code, data));
+    }
+}

@@ -1,0 +1,6 @@
+package state;
+
+/** The state of a page's load. */
+public enum LoadState {
+    LOADING, ERROR, SUCCESS
+}
