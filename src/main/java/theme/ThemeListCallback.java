@@ -92,7 +92,7 @@ public final class ThemeListCallback extends RequestManager.Callback {
                             int size = themeList.themeList.size();
                             int i = 0;
                             // Themes that are already present are dropped from the list; the rest become thumbnails
-                            while (i < size && size > 8) {
+                            while (i < size) {
                                 final Theme theme = themeList.themeList.get(i);
                                 if (PackageUtils.isInstalled(App.getContext(), theme.pkg_name)
                                         || ThemeCreator.Holder.INSTANCE.hasTheme(theme.pkg_name)) {

@@ -1,0 +1,6 @@
+package com.bralerix.zallerio.model;
+
+/** A cool font: its preview text. */
+public class ZalleRioResouce {
+    public String mPreview;
+}

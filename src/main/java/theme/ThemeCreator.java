@@ -1,0 +1,119 @@
+package theme;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import asset.AssetTheme;
+
+import com.bralerix.plugin.manager.App;
+
+import diy.DiyTheme;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import online.OnlineTheme;
+
+import user.UserTheme;
+
+/**
+ * Finds the keyboard's themes (online, DIY and user themes in the app's files, asset themes in the app) and
+ * applies one; the current theme's package is kept in the preferences, this app's own theme by default.
+ */
+public final class ThemeCreator {
+    public Theme currentTheme;
+
+    private ThemeCreator() {
+        currentTheme = getCurrentTheme(App.getContext());
+    }
+
+    private static File dir(String kind) {
+        return new File(App.getContext().getFilesDir(), "themes/" + kind);
+    }
+
+    private static File find(String kind, String packageName) {
+        File dir = new File(dir(kind), packageName);
+        return new File(dir, "theme.properties").isFile() ? dir : null;
+    }
+
+    private static SharedPreferences preferences() {
+        return App.getContext().getSharedPreferences("themes", Context.MODE_PRIVATE);
+    }
+
+    public OnlineTheme findOnlineTheme(String packageName) {
+        File dir = find("online", packageName);
+        return dir == null ? null : new OnlineTheme(dir);
+    }
+
+    public DiyTheme findTorraZo(String packageName) {
+        File dir = find("diy", packageName);
+        return dir == null ? null : new DiyTheme(dir);
+    }
+
+    public Theme findUserTheme(String packageName) {
+        File dir = find("user", packageName);
+        return dir == null ? null : new UserTheme(dir);
+    }
+
+    public List<UserTheme> getUserThemes() {
+        List<UserTheme> themes = new ArrayList<>();
+        File[] dirs = dir("user").listFiles();
+        for (File dir : dirs == null ? new File[0] : dirs) {
+            if (find("user", dir.getName()) != null) {
+                themes.add(new UserTheme(dir));
+            }
+        }
+        return themes;
+    }
+
+    public Theme findAssetTheme(String packageName) {
+        try {
+            return Arrays.asList(App.getContext().getAssets().list("themes")).contains(packageName) ? new AssetTheme(packageName) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private Theme findTheme(String packageName) {
+        Theme theme = findOnlineTheme(packageName);
+        if (theme == null) theme = findTorraZo(packageName);
+        if (theme == null) theme = findUserTheme(packageName);
+        return theme == null ? findAssetTheme(packageName) : theme;
+    }
+
+    public boolean hasTheme(String packageName) {
+        return findTheme(packageName) != null;
+    }
+
+    public void applyTheme(Theme theme) {
+        currentTheme = theme;
+        preferences().edit().putString("current_theme", theme.packageName).apply();
+    }
+
+    public Theme getCurrentTheme(Context context) {
+        currentTheme = findTheme(preferences().getString("current_theme", context.getPackageName()));
+        return currentTheme;
+    }
+
+    public boolean isThemeActive(String packageName) {
+        Theme theme = getCurrentTheme(App.getContext());
+        return theme != null && theme.packageName.equals(packageName);
+    }
+
+    /** The current theme's colour for the key, or the default when it has none. */
+    public int getColor(String key, int defaultColor) {
+        Theme theme = getCurrentTheme(App.getContext());
+        return theme == null ? defaultColor : theme.getColor(key, defaultColor);
+    }
+
+    public static final class Holder {
+        public static final ThemeCreator INSTANCE = new ThemeCreator();
+    }
+
+    public static final class Companion {
+        public static final ThemeCreator INSTANCE = Holder.INSTANCE;
+    }
+}
