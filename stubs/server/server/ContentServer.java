@@ -24,10 +24,13 @@ import java.util.Map;
 public final class ContentServer {
     /** Items of a list route per page (the "page" parameter, from 1). */
     static final int PAGE_SIZE = 20;
-    /** API path: its data file and the field that holds the list in the answer (null: the first match alone). */
+    /** API path: its data file and the field that holds the list in the answer ("": the list itself; null: the first match alone). */
     private static final String[][] ROUTES = {
             {"/theme/list", "themes.json", "themeList"},
+            {"/theme/detail", "themes.json", null},
             {"/coolfont/list", "fonts.json", "list"},
+            {"/home/tabs", "tabs.json", ""},
+            {"/page/list", "pages.json", ""},
     };
 
     private final Path data;
@@ -97,6 +100,8 @@ public final class ContentServer {
         JsonObject body = new JsonObject();
         if (field == null) {
             body.add("data", matches.isEmpty() ? null : matches.get(0));
+        } else if (field.isEmpty()) {
+            body.add("data", result);
         } else {
             JsonObject list = new JsonObject();
             list.add(field, result);

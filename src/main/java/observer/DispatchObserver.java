@@ -121,12 +121,12 @@ public final class DispatchObserver implements Observer {
          case 3: {
             KeyboardHomeFragment fragment = (KeyboardHomeFragment)this.owner;
             LoadState state = (LoadState)value;
-            ((KeyboardHomeBinding)fragment.binding).statusView.setErrorVisible(false);
-            ((KeyboardHomeBinding)fragment.binding).statusView.setLoadingVisible(false);
+            ((KeyboardHomeBinding)fragment.binding).categoryStatusView.setErrorVisible(false);
+            ((KeyboardHomeBinding)fragment.binding).categoryStatusView.setLoadingVisible(false);
             if (state == LoadState.LOADING) {
-               ((KeyboardHomeBinding)fragment.binding).statusView.setLoadingVisible(true);
+               ((KeyboardHomeBinding)fragment.binding).categoryStatusView.setLoadingVisible(true);
             } else if (state == LoadState.ERROR) {
-               ((KeyboardHomeBinding)fragment.binding).statusView.setErrorVisible(true);
+               ((KeyboardHomeBinding)fragment.binding).categoryStatusView.setErrorVisible(true);
             }
             break;
          }

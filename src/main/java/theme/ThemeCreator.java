@@ -3,6 +3,8 @@ package theme;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import af.ThemeListener;
+
 import asset.AssetTheme;
 
 import com.bralerix.plugin.manager.App;
@@ -25,6 +27,7 @@ import user.UserTheme;
  */
 public final class ThemeCreator {
     public Theme currentTheme;
+    public ThemeListener listener;
 
     private ThemeCreator() {
         currentTheme = getCurrentTheme(App.getContext());

@@ -267,8 +267,8 @@ public final class KeyboardHomeFragment extends BaseFragment {
         });
         // These observers use the fragment itself as lifecycle owner, not the view lifecycle. They
         // stay subscribed while the fragment lives, even between view recreations.
-        getViewModel().items.observe(this, new DispatchObserver(this, 3));
-        getViewModel().status.observe(this, new StatusObserver(this, 4));
+        getViewModel().status.observe(this, new DispatchObserver(this, 3));
+        getViewModel().items.observe(this, new StatusObserver(this, 4));
         // The first load starts only after items and status are observed, so the first emissions
         // are not missed.
         KeyboardHomeViewModel viewModel = getViewModel();
@@ -312,6 +312,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
         // the tabs and selects one.
         TabColorListener colorListener = new TabColorListener(tabLayout, normalColors);
         binding.tabLayout.addOnTabSelectedListener(colorListener);
+        binding.tabLayout.addOnTabSelectedListener(tabListener);
 
         // attach links tabLayout to viewPager2 and fills the tabs. Without it the tab strip stays
         // empty.

@@ -99,7 +99,7 @@ public final class ThemeHomeFragment extends BaseFragment {
             ThemeDetailActivity.IntentHelper intentHelper = ThemeDetailActivity.intentHelper;
             FragmentActivity activity = requireActivity();
 
-            Intent intent = intentHelper.createIntentWithItem(activity, item.toItem(), tabName,
+            Intent intent = intentHelper.newIntent(activity, item.toItem(), tabName,
                     "more_apps", 0, "");
             // Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.setFlags(67108864);
@@ -123,7 +123,7 @@ public final class ThemeHomeFragment extends BaseFragment {
             ThemeHomeViewModel themeHomeViewModel = getViewModel();
             // The error flag is cleared before reloading, so the status page can leave its error
             // state while data loads again.
-            themeHomeViewModel.hasError.setValue(Boolean.FALSE);
+            themeHomeViewModel.error.setValue(Boolean.FALSE);
             themeHomeViewModel.loadData();
             return Unit.INSTANCE;
         });

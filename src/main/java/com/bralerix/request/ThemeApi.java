@@ -1,8 +1,14 @@
 package com.bralerix.request;
 
+import app.home.HomeTabs;
+
+import com.bralerix.data.model.dataset.PageItem;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.zallerio.model.ZalleRioEntity;
+import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -15,4 +21,13 @@ public interface ThemeApi {
 
     @GET("coolfont/list")
     Call<ResultData<ZalleRioEntity>> getCoolFonts(@Query("page") String page);
+
+    @GET("home/tabs")
+    Call<ResultData<List<HomeTabs.Tab>>> getHomeTabs();
+
+    @GET("page/list")
+    Call<ResultData<List<PageItem>>> getPageItems(@Query("tab") String tab, @Query("page") String page);
+
+    @GET("theme/detail")
+    Call<ResultData<Theme>> getThemeByKey(@Query("key") String key);
 }

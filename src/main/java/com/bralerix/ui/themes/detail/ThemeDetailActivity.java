@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.EventHelper;
@@ -118,7 +119,7 @@ public final class ThemeDetailActivity
                 new ThemeFactory(this));
         packViewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(ThemeDownloadViewModel.class),
-                new PackStoreOwner(this), new PackFactory(this));
+                new ThemeStoreOwner(this), new ThemeFactory(this));
         // The launcher is registered in the constructor because registerForActivityResult must run
         // before the activity reaches STARTED. Registering later throws.
         ActivityResultLauncher register = registerForActivityResult(
@@ -279,11 +280,12 @@ public final class ThemeDetailActivity
         // the activity is destroyed and needs no manual removal.
         getThemeViewModel().dialogState.observe(this, new DispatchObserver(this, 5));
         getThemeViewModel().themeData.observe(this, new ValueObserver(this, 6));
-        getThemeViewModel().packData.observe(this, new StateObserver(this, 4));
+        getThemeViewModel().progressData.observe(this, new StateObserver(this, 4));
         getThemeViewModel().statusData.observe(this, new PackObserver(this, 5));
-        getThemeViewModel().keyboardData.observe(this, new ViewStateObserver(this, 7));
-        getThemeViewModel().dismissData.observe(this, new ErrorObserver(this, 9));
-        getThemeViewModel().loadingData.observe(this, new LoadingObserver(this, 9));
+        getThemeViewModel().showTipData.observe(this, new ViewStateObserver(this, 7));
+        getThemeViewModel().notFoundData.observe(this, new ErrorObserver(this, 9));
+        getThemeViewModel().downloadingFlag.observe(this, new LoadingObserver(this, 9));
+        getThemeViewModel().appliedName.observe(this, new DispatchObserver(this, 4));
 
         ((ThemeDetailBinding) getBinding()).closeIV.setOnClickListener(
                 new h_2(this, 10));
@@ -591,7 +593,7 @@ public final class ThemeDetailActivity
         Window window = getWindow();
         window.setBackgroundDrawableResource(R.color.transparent_50);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(android.R.color.transparent);
+        window.setStatusBarColor(Color.TRANSPARENT);
         super.onCreate(savedInstanceState);
 
         // Below Android O, portrait is locked in code. The decor background is then cleared so

@@ -2,9 +2,16 @@ package com.google.android.exoplayer2.ui;
 
 import android.view.View;
 
+import app.home.KeyboardHomeFragment;
+
+import com.bralerix.ui.themes.detail.ThemeDetailActivity;
+
 import theme.ThemeListFragment;
 
-/** Click listener that dispatches on kind: 6 retries the theme list. */
+/**
+ * Click listener that dispatches on kind: 4 opens the theme list over the home screen, 6 retries the theme list,
+ * 10 closes the theme detail screen.
+ */
 public final class h_2 implements View.OnClickListener {
     private final Object owner;
     private final int kind;
@@ -17,8 +24,15 @@ public final class h_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 4:
+                ((KeyboardHomeFragment) owner).requireActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(android.R.id.content, new ThemeListFragment()).addToBackStack(null).commit();
+                break;
             case 6:
                 ((ThemeListFragment) owner).onRefresh();
+                break;
+            case 10:
+                ((ThemeDetailActivity) owner).finish();
                 break;
         }
     }

@@ -7,6 +7,8 @@ public class Theme implements Serializable {
     public String key;
     public String pkg_name;
     public String name;
+    public String description;
+    public String icon;
     public String preview;
     public String previewCompress;
     public String download_url;

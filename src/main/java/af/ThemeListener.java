@@ -1,0 +1,6 @@
+package af;
+
+/** Told when the set of held themes changes. */
+public interface ThemeListener {
+    void notifyChanged(Object theme);
+}

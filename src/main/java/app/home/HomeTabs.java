@@ -1,0 +1,16 @@
+package app.home;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home screen's tabs, as loaded from the content server. */
+public final class HomeTabs {
+    public static final HomeTabs instance = new HomeTabs();
+    public final List<Tab> tabs = new ArrayList<>();
+
+    /** A tab: its title and the key its page items are requested with. */
+    public static final class Tab {
+        public String title;
+        public String key;
+    }
+}

@@ -1,0 +1,33 @@
+package com.google.android.exoplayer2.ui;
+
+import app.home.KeyboardHomeFragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+/** Tab listener that dispatches on kind: 4 keeps the home screen's selected tab. */
+public final class m_2 implements TabLayout.OnTabSelectedListener {
+    private final Object owner;
+    private final int kind;
+
+    public m_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        switch (kind) {
+            case 4:
+                ((KeyboardHomeFragment) owner).selectedTab = tab.getPosition();
+                break;
+        }
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+}

@@ -1,0 +1,50 @@
+package databinding;
+
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding of layout theme_detail_activity. */
+public final class ThemeDetailBinding implements ViewBinding {
+    private final ConstraintLayout root;
+    public final FrameLayout adContainer;
+    public final AppCompatImageView closeIV;
+    public final AppCompatTextView descTV;
+    public final AppCompatImageView iconIV;
+    public final AppCompatImageView ivDownloadComplete;
+    public final ProgressBar loadingBar;
+    public final AppCompatTextView nameTV;
+    public final ProgressBar pbDownloadPercent;
+    public final AppCompatImageView promotionIV;
+    public final AppCompatTextView tvAction;
+    public final AppCompatImageView tvDownload;
+    public final AppCompatTextView tvDownloadPercent;
+
+    public ThemeDetailBinding(ConstraintLayout root, FrameLayout adContainer, AppCompatImageView closeIV, AppCompatTextView descTV,
+            AppCompatImageView iconIV, AppCompatImageView ivDownloadComplete, ProgressBar loadingBar, AppCompatTextView nameTV,
+            ProgressBar pbDownloadPercent, AppCompatImageView promotionIV, AppCompatTextView tvAction,
+            AppCompatImageView tvDownload, AppCompatTextView tvDownloadPercent) {
+        this.root = root;
+        this.adContainer = adContainer;
+        this.closeIV = closeIV;
+        this.descTV = descTV;
+        this.iconIV = iconIV;
+        this.ivDownloadComplete = ivDownloadComplete;
+        this.loadingBar = loadingBar;
+        this.nameTV = nameTV;
+        this.pbDownloadPercent = pbDownloadPercent;
+        this.promotionIV = promotionIV;
+        this.tvAction = tvAction;
+        this.tvDownload = tvDownload;
+        this.tvDownloadPercent = tvDownloadPercent;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}
