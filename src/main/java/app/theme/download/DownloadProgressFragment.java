@@ -46,6 +46,7 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
     // The view model is shared with the hosting activity.
     public final kotlin.Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThemeDownloadViewModel.class),
             () -> requireActivity().getViewModelStore(),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
             () -> requireActivity().getDefaultViewModelProviderFactory());
 
     @Override
@@ -100,7 +101,7 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
         getViewModel().downloadFinished.observe(getViewLifecycleOwner(), new rb.a_2(this, 7));
         getViewModel().downloadFailed.observe(getViewLifecycleOwner(), new rb.c_2(this, 8));
         View tvAction = ((DownloadProgressDialogFragmentBinding) binding).tvAction;
-        // Tapping the action sends the apply_theme result to the fragment listening for
+        // Tapping the action sends the apply_theme result to the activity listening for
         // request_code_download, then closes the dialog.
         tvAction.setOnClickListener(new click.ClickListenerAdapter(new ApplyThemeClickAction()));
         FrameLayout adContainer = ((DownloadProgressDialogFragmentBinding) binding).adContainer;
@@ -139,7 +140,7 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
     /**
      * Click handler passed to the action view; its return value carries no data.
      */
-    private final class ApplyThemeClickAction extends Lambda implements Function1<View,Unit> {
+    private final class ApplyThemeClickAction extends Lambda<Unit> implements Function1<View,Unit> {
         ApplyThemeClickAction() {
             super(1);
         }
