@@ -11,8 +11,8 @@ import diy.DiyTheme;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import online.OnlineTheme;
@@ -70,14 +70,14 @@ public final class ThemeCreator {
     }
 
     public Theme findAssetTheme(String packageName) {
-        try {
-            return Arrays.asList(App.getContext().getAssets().list("themes")).contains(packageName) ? new AssetTheme(packageName) : null;
+        try (InputStream in = App.getContext().getAssets().open("themes/" + packageName + "/theme.properties")) {
+            return new AssetTheme(packageName);
         } catch (IOException e) {
             return null;
         }
     }
 
-    private Theme findTheme(String packageName) {
+    public Theme findTheme(String packageName) {
         Theme theme = findOnlineTheme(packageName);
         if (theme == null) theme = findTorraZo(packageName);
         if (theme == null) theme = findUserTheme(packageName);

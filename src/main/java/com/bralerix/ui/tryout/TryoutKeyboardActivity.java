@@ -294,7 +294,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 		LifecycleOwner observerLifecycleOwner = this;
 
 		this.getViewModel().videoUnlockPageId.observe(observerLifecycleOwner, new StateObserver(this, 10));
-		this.getViewModel().applyState.observe(observerLifecycleOwner, new ValueObserver(this, 8));
+		this.getViewModel().installStatus.observe(observerLifecycleOwner, new ValueObserver(this, 8));
 		this.getViewModel().listState.observe(observerLifecycleOwner, NetworkErrorObserver.INSTANCE);
 		FrameLayout adContainer = ((TryoutKeyboardBinding) this.getBinding()).adContainer;
 		Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adContainer");
@@ -359,7 +359,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 			this.ensurePreviewVisible();
 		}
 
-		final class NavigationListener extends Lambda implements Function0<Unit> {
+		final class NavigationListener extends Lambda<Unit> implements Function0<Unit> {
 			NavigationListener() {
 				super(0);
 			}
@@ -554,6 +554,8 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 		super.onResume();
 		AdManager adManager = AdManager.INSTANCE;
 		adManager.loadAd(this, "native4", null);
+		adManager.getAd("native4").removeListener(this.keyboardListener);
+		adManager.getAd("native4").addListener(this.keyboardListener);
 		adManager.loadAd(this, "apply", null);
 		if (this.isPreviewMode()) {
 			((TryoutKeyboardBinding) this.getBinding()).keyboardContainer.resume();
@@ -569,8 +571,8 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 	}
 
 	/**
-	 * Both views are passed to f.I, then delayedPreviewRunnable is posted 200 ms later on the edit
-	 * field. Each call posts it again.
+	 * flPreview is hidden and tvActivate shown, then delayedPreviewRunnable is posted 200 ms later on
+	 * the edit field. Each call posts it again.
 	 */
 	public final void showActivateButton() {
 		FrameLayout flPreview = ((TryoutKeyboardBinding) this.getBinding()).flPreview;
@@ -578,7 +580,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 		com.google.gson.internal.f.I(flPreview);
 		AppCompatTextView tvActivate = ((TryoutKeyboardBinding) this.getBinding()).tvActivate;
 		Intrinsics.checkNotNullExpressionValue(tvActivate, "binding.tvActivate");
-		com.google.gson.internal.f.I(tvActivate);
+		com.google.gson.internal.f.g0(tvActivate);
 		AppCompatEditText editTextView = ((TryoutKeyboardBinding) this.getBinding()).etKeyboardTry;
 		b previewRunnable = this.delayedPreviewRunnable;
 		editTextView.postDelayed(previewRunnable, 200L);
