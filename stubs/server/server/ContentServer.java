@@ -28,6 +28,7 @@ public final class ContentServer {
     private static final String[][] ROUTES = {
             {"/theme/list", "themes.json", "themeList"},
             {"/coolfont/list", "fonts.json", "list"},
+            {"/wallpaper/list", "wallpapers.json", "list"},
     };
 
     private final Path data;

@@ -1,5 +1,6 @@
 package com.bralerix.request;
 
+import com.bralerix.data.model.wallpaper.WallpaperList;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.zallerio.model.ZalleRioEntity;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
@@ -15,4 +16,7 @@ public interface ThemeApi {
 
     @GET("coolfont/list")
     Call<ResultData<ZalleRioEntity>> getCoolFonts(@Query("page") String page);
+
+    @GET("wallpaper/list")
+    Call<ResultData<WallpaperList>> getWallpapers();
 }
