@@ -31,6 +31,7 @@ public final class ContentServer {
             {"/coolfont/list", "fonts.json", "list"},
             {"/home/tabs", "tabs.json", ""},
             {"/page/list", "pages.json", ""},
+            {"/wallpaper/list", "wallpapers.json", "list"},
     };
 
     private final Path data;

@@ -3,6 +3,7 @@ package com.bralerix.request;
 import app.home.HomeTabs;
 
 import com.bralerix.data.model.dataset.PageItem;
+import com.bralerix.data.model.wallpaper.WallpaperList;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.zallerio.model.ZalleRioEntity;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
@@ -30,4 +31,7 @@ public interface ThemeApi {
 
     @GET("theme/detail")
     Call<ResultData<Theme>> getThemeByKey(@Query("key") String key);
+
+    @GET("wallpaper/list")
+    Call<ResultData<WallpaperList>> getWallpapers();
 }

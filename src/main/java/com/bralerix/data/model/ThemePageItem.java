@@ -3,7 +3,7 @@ package com.bralerix.data.model;
 import com.bralerix.data.model.dataset.PageItem;
 
 /** A theme card row. */
-public class ThemePageItem extends Item {
+public class ThemePageItem implements Item {
     private final PageItem pageItem;
 
     public ThemePageItem(PageItem pageItem) {

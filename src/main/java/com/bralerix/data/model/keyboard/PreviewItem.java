@@ -3,7 +3,7 @@ package com.bralerix.data.model.keyboard;
 import com.bralerix.data.model.Item;
 
 /** The keyboard preview row of a theme package. */
-public class PreviewItem extends Item {
+public class PreviewItem implements Item {
     private final String packageName;
 
     public PreviewItem(String packageName) {
