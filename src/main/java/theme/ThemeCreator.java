@@ -7,13 +7,19 @@ import asset.AssetTheme;
 
 import com.bralerix.plugin.manager.App;
 
+import diy.CustomTheme;
 import diy.DiyTheme;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import online.OnlineTheme;
 
@@ -25,9 +31,12 @@ import user.UserTheme;
  */
 public final class ThemeCreator {
     public Theme currentTheme;
+    /** The saved DIY themes, newest first. */
+    public final CustomThemes customThemes = new CustomThemes();
 
     private ThemeCreator() {
         currentTheme = getCurrentTheme(App.getContext());
+        customThemes.refresh();
     }
 
     private static File dir(String kind) {
@@ -69,6 +78,50 @@ public final class ThemeCreator {
         return themes;
     }
 
+    /**
+     * Saves the custom theme as a DIY theme (files/themes/diy/<package>/: theme.properties, and its background as
+     * keyboard_background.png and keyboard_preview.png) and puts it first in customThemes.
+     */
+    public DiyTheme saveCustomTheme(CustomTheme custom) {
+        File dir = new File(dir("diy"), App.getContext().getPackageName() + ".diy" + System.currentTimeMillis());
+        Properties values = new Properties();
+        values.setProperty("name", custom.name == null ? dir.getName() : custom.name);
+        values.setProperty("keyTextColor", String.format("#%08X", custom.textColor));
+        try {
+            dir.mkdirs();
+            if (custom.background != null) {
+                copy(new File(custom.background), new File(dir, "keyboard_background.png"));
+                copy(new File(custom.background), new File(dir, "keyboard_preview.png"));
+            }
+            try (OutputStream out = new FileOutputStream(new File(dir, "theme.properties"))) {
+                values.store(out, null);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        DiyTheme theme = new DiyTheme(dir);
+        customThemes.add(0, theme);
+        return theme;
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
+
+    /** Stores the order of customThemes (their packages, in the preferences). */
+    public void persistThemes() {
+        StringBuilder packages = new StringBuilder();
+        for (DiyTheme theme : customThemes) {
+            packages.append(theme.packageName).append(',');
+        }
+        preferences().edit().putString("diy_themes", packages.toString()).apply();
+    }
+
     public Theme findAssetTheme(String packageName) {
         try {
             return Arrays.asList(App.getContext().getAssets().list("themes")).contains(packageName) ? new AssetTheme(packageName) : null;
@@ -107,6 +160,19 @@ public final class ThemeCreator {
     public int getColor(String key, int defaultColor) {
         Theme theme = getCurrentTheme(App.getContext());
         return theme == null ? defaultColor : theme.getColor(key, defaultColor);
+    }
+
+    /** The DIY themes in their stored order; refresh() reads them again. */
+    public final class CustomThemes extends ArrayList<DiyTheme> {
+        public void refresh() {
+            clear();
+            for (String packageName : preferences().getString("diy_themes", "").split(",")) {
+                DiyTheme theme = packageName.isEmpty() ? null : findTorraZo(packageName);
+                if (theme != null) {
+                    add(theme);
+                }
+            }
+        }
     }
 
     public static final class Holder {

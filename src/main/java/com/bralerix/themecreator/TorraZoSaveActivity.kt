@@ -227,8 +227,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
             }
 
         }
-        // The observer is empty. Network errors are not shown on this page.
-        viewModel.networkError.observe(this) { }
+        viewModel.networkError.observe(this, app.torrazo.error.NetworkErrorObserver.instance)
         viewModel.state.observe(this) {
             when (it) {
                 DiyState.PURCHASE -> {

@@ -1,0 +1,6 @@
+package ud;
+
+/** The services that ServiceManager hands out. */
+public enum ServiceType {
+    SERVICE_SETTING
+}
