@@ -73,7 +73,7 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             PreviewKeyboardViewHolder previewHolder = (PreviewKeyboardViewHolder) holder;
             PreviewItem data = (PreviewItem) item;
             // The apply result is not used here
-            final class ApplyCallback extends Lambda implements Function1<Boolean, Unit> {
+            final class ApplyCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
                 @Override // kotlin.jvm.functions.Function1
                 public final Unit invoke(Boolean applied) {
                     return Unit.INSTANCE;
@@ -235,7 +235,7 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Forwards a theme-page click to the adapter's current itemClickListener, if one is set.
      */
-    public final class ThemeClickCallback extends Lambda implements Function1<ThemePageItem, Unit> {
+    public final class ThemeClickCallback extends Lambda<Unit> implements Function1<ThemePageItem, Unit> {
         public ThemeClickCallback() {
             super(1);
         }

@@ -239,7 +239,8 @@ public final class KeyboardHomeFragment extends BaseFragment {
         // instance of this fragment gets its own view model.
         Function0<ViewModelStoreOwner> ownerProvider = () -> this;
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(KeyboardHomeViewModel.class),
-                () -> ownerProvider.invoke().getViewModelStore(), null);
+                () -> ownerProvider.invoke().getViewModelStore(),
+                () -> getDefaultViewModelCreationExtras(), null);
         // Built once here and kept final, so the same listener instance can be added and removed
         // later.
         tabListener = new m_2(this, 4);

@@ -79,7 +79,8 @@ public final class ThemeHomeFragment extends BaseFragment {
     public ThemeHomeFragment() {
         Function0<ViewModelStoreOwner> ownerProvider = () -> this;
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThemeHomeViewModel.class),
-                () -> ownerProvider.invoke().getViewModelStore(), null);
+                () -> ownerProvider.invoke().getViewModelStore(),
+                () -> getDefaultViewModelCreationExtras(), null);
         tabName = "";
         themeAdapter = new ThemeItemAdapter();
     }
