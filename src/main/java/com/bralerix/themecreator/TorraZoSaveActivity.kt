@@ -228,6 +228,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
 
         }
         viewModel.networkError.observe(this, app.torrazo.error.NetworkErrorObserver.instance)
+        viewModel.state.observe(this, observer.DispatchObserver(this, 1))
         viewModel.state.observe(this) {
             when (it) {
                 DiyState.PURCHASE -> {

@@ -50,6 +50,7 @@ public final class SoundContentActivity extends BindingActivity {
     @Override
     public void setupViews() {
         getViewModel().error.observe(this, NetworkErrorObserver.INSTANCE);
+        getViewModel().progress.observe(this, new observer.DispatchObserver(this, 0));
     }
 
     @Override

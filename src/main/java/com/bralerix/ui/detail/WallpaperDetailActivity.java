@@ -89,6 +89,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Wa
 
     @Override
     public void setupViews() {
+        getDetailViewModel().rewardClick.observe(this, new observer.DispatchObserver(this, 2));
         RecyclerView list = findViewById(R.id.wallpaperRV);
         GridLayoutManager layout = new GridLayoutManager(this, 2);
         layout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
