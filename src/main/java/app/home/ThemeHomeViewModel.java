@@ -13,6 +13,7 @@ import com.bralerix.data.model.keyboard.PreviewItem;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.plugin.manager.App;
 import com.bralerix.request.RequestManager;
+import com.ikeyboard.theme.golddiamond.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public final class ThemeHomeViewModel extends ViewModel {
                         List<PageItem> items = ((ResultData<List<PageItem>>) body).data;
                         if (page == 0) {
                             rows.add(new PreviewItem(App.getContext().getPackageName()));
-                            rows.add(new TitleItem(requestApiKey));
+                            rows.add(new TitleItem(App.getContext().getString(R.string.popular_themes)));
                         }
                         if (!rows.isEmpty() && rows.get(rows.size() - 1) instanceof LoadingItem) {
                             rows.remove(rows.size() - 1);
