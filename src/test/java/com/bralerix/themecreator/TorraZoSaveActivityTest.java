@@ -94,6 +94,9 @@ public class TorraZoSaveActivityTest {
         assertEquals(Collections.singletonList(sound), playing.files);
         assertEquals(0.3f, playing.volume, 0);
         assertTrue(settings.getBoolean("sound_enabled", false));
+        DiyThemeSaveBinding binding = (DiyThemeSaveBinding) activity.getBinding();
+        assertEquals(View.VISIBLE, binding.tvTorraZoSaveApply.getVisibility());
+        assertEquals(View.GONE, binding.tvAdUnlock.getVisibility());
 
         ((DiyThemeSaveBinding) activity.getBinding()).tvTorraZoSaveApply.performClick();
         assertTrue(creator.isThemeActive(saved.packageName));

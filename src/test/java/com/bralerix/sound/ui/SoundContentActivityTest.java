@@ -34,6 +34,11 @@ public class SoundContentActivityTest {
         Stand.await(() -> Integer.valueOf(100).equals(activity.getViewModel().progress.getValue()));
 
         assertEquals(Integer.valueOf(100), activity.getViewModel().progress.getValue());
+        SoundContentBinding binding = (SoundContentBinding) activity.getBinding();
+        assertEquals("100%", binding.progressText.getText().toString());
+        assertEquals(View.VISIBLE, binding.doneView.getVisibility());
+        activity.getViewModel().progress.setValue(150);
+        assertEquals(100, binding.progressBar.getProgress());
         Sound sound = SoundManager.loadSound("click");
         assertEquals(1, sound.files.size());
         assertEquals(364, sound.files.get(0).length());

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +162,7 @@ public class WallpaperDetailActivityTest {
         assertEquals("Unlock", preview(activity).binding.tvAction.getText().toString());
         assertNull(act(activity));
         assertSame(locked, activity.getDetailViewModel().rewardClick.getValue());
+        assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.startsWith("wallpaper_detail_page reward_click"));
 
         activity.rewardListener.onRewarded("general_rewarded");
         Stand.await(() -> true);

@@ -59,6 +59,9 @@ public class ThemeDetailActivityTest {
         assertEquals("Ruby", binding.nameTV.getText().toString());
         assertEquals("A ruby keyboard theme.", binding.descTV.getText().toString());
         assertEquals(View.VISIBLE, binding.tvDownload.getVisibility());
+        assertEquals(View.GONE, binding.loadingBar.getVisibility());
+        activity.getThemeViewModel().dialogState.setValue(true);
+        assertEquals(View.VISIBLE, binding.loadingBar.getVisibility());
 
         binding.tvDownload.performClick();
         assertEquals(DetailStatus.STATUS_DOWNLOADING, activity.getThemeViewModel().statusData.getValue());
