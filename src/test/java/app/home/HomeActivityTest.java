@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 
@@ -80,6 +81,10 @@ public class HomeActivityTest {
         Intent diy = shadowOf(activity).getNextStartedActivity();
         assertEquals(TorraZoSaveActivity.class.getName(), diy.getComponent().getClassName());
         assertTrue(diy.hasExtra("custom_theme"));
+
+        binding.appActionBar.setExpanded(false, false);
+        Stand.await(() -> true);
+        assertEquals(home.neonBgColor, ((ColorDrawable) binding.toolBar.getBackground()).getColor());
 
         binding.appMore.performClick();
         Stand.await(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ThemeListFragment);
