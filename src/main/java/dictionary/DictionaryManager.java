@@ -92,9 +92,9 @@ public final class DictionaryManager {
                         if (listFiles != null && listFiles.length > 0) {
                             for (File file : listFiles) {
                                 // Deletes any file in the local dictionary directory whose name is
-                                // not a registered dictionary name. The registry must already be
+                                // not a registered dictionary file name. The registry must already be
                                 // loaded, or valid files would be removed.
-                                if (file != null && DictInfoRegistry.dictInfosByName.get(file.getName()) == null) {
+                                if (file != null && DictInfoRegistry.dictInfosByFileName.get(file.getName()) == null) {
                                     file.delete();
                                 }
                             }
@@ -419,10 +419,7 @@ public final class DictionaryManager {
                     extra.put("unzipSizeWrong", String.valueOf(sizeWrong));
                     // Failure analytics are posted 10 seconds later on the main thread.
                     mainHandler.postDelayed(new ReportUnzipFailureTask(extra), 10000);
-                    // This can still be true when the archive decompressed but the final file is
-                    // missing or invalid. The outcome follows the extraction result, not the file
-                    // check.
-                    success = result.isSuccess();
+                    success = false;
                 }
             } else {
                 success = false;

@@ -51,9 +51,9 @@ public final class PopularFontsCallback extends RequestManager.Callback {
                 if (!TextUtils.isEmpty(zalleRioResouce.mPreview)) {
                     for (ZalleRioResouce fontResouce : cacheList) {
                         if (zalleRioResouce.mPreview.equals(fontResouce.mPreview)) {
-                            // Breaking out after the first match is not done, so a preview saved
-                            // twice calls remove again on the same element.
+                            // Break after the first match: a preview saved twice is removed once.
                             iterator.remove();
+                            break;
                         }
                     }
                 }

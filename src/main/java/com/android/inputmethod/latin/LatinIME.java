@@ -1,0 +1,37 @@
+package com.android.inputmethod.latin;
+
+import android.inputmethodservice.InputMethodService;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.zallerio.ZalleRioPage;
+
+import com.bralerix.plugin.keyboard.KeyboardView;
+
+import dictionary.DictionaryManager;
+
+import h0.InputLocaleManager;
+
+/**
+ * This app's keyboard: the cool-font menu page above the current theme's keyboard. At start it takes the
+ * device's language as its input language and prepares the bundled dictionaries. No typing engine.
+ */
+public final class LatinIME extends InputMethodService {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        InputLocaleManager.INSTANCE.setCurrentLocale(getResources().getConfiguration().locale);
+        DictionaryManager dictionaries = DictionaryManager.getInstance(this);
+        dictionaries.executor.execute(dictionaries::ensureInitialized);
+    }
+
+    @Override
+    public View onCreateInputView() {
+        LinearLayout view = new LinearLayout(this);
+        view.setOrientation(LinearLayout.VERTICAL);
+        view.addView(new ZalleRioPage().createView(this));
+        view.addView(new KeyboardView(this, null), LinearLayout.LayoutParams.MATCH_PARENT,
+                (int) (220 * getResources().getDisplayMetrics().density));
+        return view;
+    }
+}

@@ -1,0 +1,5 @@
+package com.bralerix.menu.model;
+
+/** An entry of a menu page's list. */
+public interface Item {
+}
