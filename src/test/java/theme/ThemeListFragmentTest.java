@@ -1,12 +1,14 @@
 package theme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bralerix.ui.themes.detail.ThemeDetailActivity;
 import com.ikeyboard.theme.golddiamond.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,7 +75,11 @@ public class ThemeListFragmentTest {
         assertEquals("Ruby", fragment.themeAdapter.items.get(0).name);
         assertEquals("Violet", fragment.themeAdapter.items.get(1).name);
         assertEquals(View.VISIBLE, fragment.contentView.getVisibility());
-        assertNotNull(fragment.contentView.findViewHolderForAdapterPosition(0));
+        fragment.contentView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(ThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("ruby", detail.getStringExtra("key"));
+        assertEquals("com.ikeyboard.theme.ruby", detail.getStringExtra("package_name"));
     }
 
     @Test
