@@ -1,4 +1,4 @@
-// Stand-in for the ad service (not rebuilt): loading makes a placement's ad, which shows nothing
+// Stand-in for the ad service (not rebuilt): each placement has its ad, which loads but shows nothing
 // and never rewards; showAd adds no view.
 package ads
 
@@ -16,5 +16,5 @@ object AdManager {
     fun showAd(container: ViewGroup?, placement: String, extra: Any?, activity: Activity?) {
     }
 
-    fun getAd(placement: String): RewardedAd? = ads[placement]
+    fun getAd(placement: String): RewardedAd? = ads.getOrPut(placement) { RewardedAd(placement) }
 }

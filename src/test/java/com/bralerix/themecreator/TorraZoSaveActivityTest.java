@@ -115,7 +115,7 @@ public class TorraZoSaveActivityTest {
         activity.getAdListener().onRewarded("general_rewarded");
         noAds();
         binding.themePreviewLayout.performClick();
-        assertNull(AdManager.INSTANCE.getAd("general_rewarded"));
+        assertFalse(AdManager.INSTANCE.getAd("general_rewarded").isLoading(null));
 
         binding.ivTorraZoSaveClose.performClick();
         assertTrue(activity.isFinishing());
