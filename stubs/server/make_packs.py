@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Makes the theme packs that the content server stand-in serves, data/files/packs/<key>.zip, for the first
+"""Makes the theme packs that the content server stand-in serves, data/files/packs/<key>.zip, for the
 themes of data/themes.json: each holds the theme's files as the asset themes hold them, theme.properties and
 its PNGs (icon and keyboard_preview, here the theme's preview picture)."""
 import json
@@ -7,7 +7,7 @@ import os
 import zipfile
 
 data = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
-for theme in json.load(open(os.path.join(data, "themes.json")))[:4]:
+for theme in json.load(open(os.path.join(data, "themes.json"))):
     preview = open(os.path.join(data, "files/previews", theme["key"] + ".png"), "rb").read()
     files = {"theme.properties": "name={0}\ntitle={0}\n".format(theme["name"]).encode(),
              "icon.png": preview, "keyboard_preview.png": preview}

@@ -26,7 +26,7 @@ public final class DiyViewModel extends ViewModel {
     public static final String EXTRA_CUSTOM_THEME = "custom_theme";
 
     public final CustomTheme customTheme;
-    public DiyTheme savedTheme;
+    private DiyTheme savedTheme;
     public final MutableLiveData<DiyState> mutableState;
     public final LiveData<DiyState> state;
     public final MutableLiveData<Boolean> soundEnabled = new MutableLiveData<>();
@@ -50,6 +50,16 @@ public final class DiyViewModel extends ViewModel {
         if (customTheme != null) {
             customThemeChanged.setValue(customTheme);
         }
+    }
+
+    public DiyTheme getSavedTheme() {
+        return savedTheme;
+    }
+
+    /** The custom theme was saved as this theme: the preview shows it. */
+    public void setSavedTheme(DiyTheme savedTheme) {
+        this.savedTheme = savedTheme;
+        saveResult.setValue(savedTheme);
     }
 
     /** The page is closing. */

@@ -21,7 +21,7 @@ public final class Downloader {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException(url + ": HTTP " + connection.getResponseCode());
             }
-            long length = connection.getContentLengthLong();
+            long length = connection.getContentLength();
             file.getParentFile().mkdirs();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];

@@ -34,9 +34,13 @@ public final class SetWallpaperTask implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                // Target 1 is WallpaperManager.FLAG_SYSTEM, 2 FLAG_LOCK; null sets both
+                // Target 1 is WallpaperManager.FLAG_SYSTEM, 2 FLAG_LOCK; null sets both. A picture that could
+                // not be had is not set.
                 boolean set = false;
                 try {
+                    if (bitmap == null) {
+                        throw new IOException("no picture");
+                    }
                     WallpaperManager manager = WallpaperManager.getInstance(context);
                     if (target == null) {
                         manager.setBitmap(bitmap);

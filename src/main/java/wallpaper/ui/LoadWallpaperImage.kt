@@ -19,7 +19,7 @@ class LoadWallpaperImage(
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? = suspend {
         val glide = Glide.with(fragment)
-        val bitmap = withContext(Dispatchers.IO) { glide.asBitmap().load(wallpaper.thumbUrl).submit().get() }
+        val bitmap = withContext(Dispatchers.IO) { runCatching { glide.asBitmap().load(wallpaper.thumbUrl).submit().get() }.getOrNull() }
         Executors.newSingleThreadExecutor().submit(SetWallpaperTask(fragment, bitmap, target, 1))
         Unit
     }.startCoroutineUninterceptedOrReturn(continuation)

@@ -17,9 +17,9 @@ import com.bralerix.service.PackThemeDownloadService;
  * the percent done, and whether it finished (installed) or failed.
  */
 public final class ThemeDownloadViewModel extends ViewModel {
-    public final MutableLiveData<Integer> downloadProgress = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> downloadFinished = endFlag();
-    public final MutableLiveData<Boolean> downloadFailed = endFlag();
+    public final MutableLiveData<Integer> downloadProgress = dropped(0);
+    public final MutableLiveData<Boolean> downloadFinished = dropped(false);
+    public final MutableLiveData<Boolean> downloadFailed = dropped(false);
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -40,12 +40,12 @@ public final class ThemeDownloadViewModel extends ViewModel {
         LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(receiver, filter);
     }
 
-    /** A download's end, dropped once no dialog observes it, so the next download's dialog does not start ended. */
-    private static MutableLiveData<Boolean> endFlag() {
-        return new MutableLiveData<Boolean>() {
+    /** A download's state, dropped once no dialog observes it, so the next download's dialog does not start ended. */
+    private static <T> MutableLiveData<T> dropped(T idle) {
+        return new MutableLiveData<T>() {
             @Override
             protected void onInactive() {
-                setValue(false);
+                setValue(idle);
             }
         };
     }

@@ -82,7 +82,7 @@ public class TorraZoSaveActivityTest {
 
         activity.getAdListener().onRewarded("general_rewarded");
         DiyViewModel model = activity.getViewModel();
-        DiyTheme saved = model.savedTheme;
+        DiyTheme saved = model.getSavedTheme();
         assertEquals(DiyState.APPLY, model.state.getValue());
         assertTrue(model.customTheme.isSaved);
         assertEquals(saved.packageName, creator.customThemes.get(0).packageName);
@@ -141,7 +141,7 @@ public class TorraZoSaveActivityTest {
     public void applyWhileSetupIsNeededGoesToSetupAndAppliesOnReturn() {
         TorraZoSaveActivity activity = open(new CustomTheme());
         activity.getAdListener().onRewarded("general_rewarded");
-        String saved = activity.getViewModel().savedTheme.packageName;
+        String saved = activity.getViewModel().getSavedTheme().packageName;
         ((DiyThemeSaveBinding) activity.getBinding()).tvTorraZoSaveApply.performClick();
         Intent setup = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SetupKeyboardActivity.class.getName(), setup.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.android.inputmethod.latin;
 
 import android.inputmethodservice.InputMethodService;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
 import app.zallerio.ZalleRioPage;
@@ -11,6 +12,8 @@ import com.bralerix.plugin.keyboard.KeyboardView;
 import dictionary.DictionaryManager;
 
 import h0.InputLocaleManager;
+
+import settings.PreferenceUtils;
 
 import theme.ThemeCreator;
 
@@ -25,6 +28,13 @@ public final class LatinIME extends InputMethodService {
         InputLocaleManager.INSTANCE.setCurrentLocale(getResources().getConfiguration().locale);
         DictionaryManager dictionaries = DictionaryManager.getInstance(this);
         dictionaries.executor.execute(dictionaries::ensureInitialized);
+    }
+
+    /** Each time the keyboard shows counts as a use of it (the try-out screen reports the count). */
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        getSharedPreferences("settings", MODE_PRIVATE).edit().putInt("usage_count", PreferenceUtils.getUsageCount(this) + 1).apply();
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Wa
         RequestManager.getInstance().getApi().getWallpapers().enqueue(new RequestManager.Callback<WallpaperList>() {
             @Override
             public void onSuccess(Response response, Object body) {
-                adapter.items.removeIf(item -> item instanceof LoadingItem);
+                adapter.items.remove(adapter.items.size() - 1);
                 for (Wallpaper more : ((ResultData<WallpaperList>) body).data.getList()) {
                     adapter.items.add(new WallpaperItem(more));
                 }
@@ -130,7 +130,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Wa
 
             @Override
             public void onError() {
-                adapter.items.removeIf(item -> item instanceof LoadingItem);
+                adapter.items.remove(adapter.items.size() - 1);
                 adapter.notifyDataSetChanged();
                 ToastUtils.showToast(R.string.connection_error_network);
             }

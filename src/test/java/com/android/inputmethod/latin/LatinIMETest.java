@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import settings.PreferenceUtils;
 import support.Stand;
 import theme.ThemeCreator;
 
@@ -126,6 +128,10 @@ public class LatinIMETest {
         shadowOf(keyboard).clearWasInvalidated();
         ThemeCreator.Holder.INSTANCE.listener.notifyChanged(null);
         assertTrue(shadowOf(keyboard).wasInvalidated());
+        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
+        ime.onStartInputView(new EditorInfo(), false);
+        ime.onStartInputView(new EditorInfo(), true);
+        assertEquals(2, PreferenceUtils.getUsageCount(app));
         ThemeCreator.Holder.INSTANCE.getCurrentTheme(app);
     }
 
