@@ -23,13 +23,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The bundled dictionaries that the asset dict_config.json lists: by name, by file name, and those that an
+ * The bundled dictionaries that the asset dict_config.json lists: by file name, and those that an
  * upgrade replaces.
  */
 final class DictInfoRegistry {
     static JSONArray config = new JSONArray();
     static List<DictLocalInfo> dictInfos;
-    static final Map<String, DictLocalInfo> dictInfosByName = new HashMap<>();
     static final Map<String, DictLocalInfo> dictInfosByFileName = new HashMap<>();
     static final Map<String, DictLocalInfo> upgradableDicts = new HashMap<>();
 
@@ -43,7 +42,6 @@ final class DictInfoRegistry {
 
     static void loadLocalInfos(Context context) {
         List<DictLocalInfo> infos = new ArrayList<>();
-        dictInfosByName.clear();
         dictInfosByFileName.clear();
         upgradableDicts.clear();
         for (int i = 0; i < config.length(); i++) {
@@ -56,7 +54,6 @@ final class DictInfoRegistry {
             info.size = item.optLong("size");
             info.crc = item.optLong("crc");
             infos.add(info);
-            dictInfosByName.put(info.name, info);
             dictInfosByFileName.put(DictPaths.getFileName(info.name), info);
             if (item.optBoolean("upgradable")) {
                 upgradableDicts.put(DictPaths.getFileName(info.name), info);

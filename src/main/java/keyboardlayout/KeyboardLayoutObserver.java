@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Tells its listeners when the soft keyboard shows and hides. It registers itself on the root's view tree and, on
- * each layout, takes the keyboard as shown while the root's visible height is under three quarters of the screen's.
+ * each layout, takes the keyboard as shown while the root (resized for the keyboard) is under three quarters of
+ * the screen's height.
  */
 public final class KeyboardLayoutObserver implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View rootView;

@@ -12,8 +12,9 @@ import com.bralerix.plugin.manager.App;
 import diy.CustomTheme;
 import diy.DiyTheme;
 
+import dj.FileHelper;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,8 +93,8 @@ public final class ThemeCreator {
         try {
             dir.mkdirs();
             if (custom.background != null) {
-                copy(new File(custom.background), new File(dir, "keyboard_background.png"));
-                copy(new File(custom.background), new File(dir, "keyboard_preview.png"));
+                FileHelper.copyFile(new File(custom.background), new File(dir, "keyboard_background.png"), false);
+                FileHelper.copyFile(new File(custom.background), new File(dir, "keyboard_preview.png"), false);
             }
             try (OutputStream out = new FileOutputStream(new File(dir, "theme.properties"))) {
                 values.store(out, null);
@@ -104,15 +105,6 @@ public final class ThemeCreator {
         DiyTheme theme = new DiyTheme(dir);
         customThemes.add(0, theme);
         return theme;
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
     }
 
     /** Stores the order of customThemes (their packages, in the preferences). */

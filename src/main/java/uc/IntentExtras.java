@@ -10,11 +10,9 @@ import fh.DiyViewModel;
 /** Builds a screen's view model from the screen's intent; kind 1 (the only one used) is the DIY save page's. */
 public final class IntentExtras implements ViewModelProvider.Factory {
     private final Intent intent;
-    private final int kind;
 
     public IntentExtras(Intent intent, int kind) {
         this.intent = intent;
-        this.kind = kind;
     }
 
     @Override

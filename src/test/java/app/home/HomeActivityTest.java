@@ -88,6 +88,7 @@ public class HomeActivityTest {
 
         binding.appMore.performClick();
         Stand.await(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ThemeListFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ThemeListFragment);
     }
 
     @Test
@@ -124,6 +125,7 @@ public class HomeActivityTest {
         KeyboardHomeBinding binding = (KeyboardHomeBinding) home.binding;
         View error = binding.categoryStatusView.findViewById(R.id.errorLayout);
         Stand.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, binding.categoryStatusView.findViewById(R.id.loadingPB).getVisibility());
 
         Stand.server();
@@ -137,9 +139,12 @@ public class HomeActivityTest {
         Stand.point("http://127.0.0.1:1/");
         tabBinding.statusPage.findViewById(R.id.retryTV).performClick();
         Stand.await(() -> tabError.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tabError.getVisibility());
+        Object failed = tab.getViewModel().pageItems.getValue();
         Stand.server();
         tabBinding.statusPage.findViewById(R.id.retryTV).performClick();
-        Stand.await(() -> tabError.getVisibility() == View.GONE);
+        Stand.await(() -> tab.getViewModel().pageItems.getValue() != failed);
+        assertTrue(tab.getViewModel().pageItems.getValue() != failed);
         assertTrue(tab.themeAdapter.items.get(2) instanceof ThemePageItem);
     }
 }

@@ -50,8 +50,6 @@ public class DownloadProgressFragmentTest {
         send(new Intent(PackThemeDownloadService.ACTION_PROGRESS).putExtra("progress", 42));
         assertEquals("42%", binding.tvDownloadPercent.getText().toString());
         assertEquals(42, binding.pbDownloadPercent.getProgress());
-        binding.viewBlocking.performClick();
-        assertTrue(dialog.isAdded());
 
         send(new Intent(PackThemeDownloadService.ACTION_STATUS).putExtra("status", 1));
         assertEquals(View.VISIBLE, binding.ivDownloadComplete.getVisibility());

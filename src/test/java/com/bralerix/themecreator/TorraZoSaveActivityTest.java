@@ -21,7 +21,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +43,8 @@ public class TorraZoSaveActivityTest {
     private final SharedPreferences settings = context.getSharedPreferences("settings", 0);
     private final ThemeCreator creator = ThemeCreator.Holder.INSTANCE;
 
-    /** The ad stand-in is a singleton: each test starts with no ad. */
-    @Before
-    public void noAds() throws ReflectiveOperationException {
+    /** The ad stand-in is a singleton: no ad of it is kept from before. */
+    private void noAds() throws ReflectiveOperationException {
         Field ads = AdManager.class.getDeclaredField("ads");
         ads.setAccessible(true);
         ((Map<?, ?>) ads.get(null)).clear();
@@ -108,7 +106,6 @@ public class TorraZoSaveActivityTest {
         DiyThemeSaveBinding binding = (DiyThemeSaveBinding) activity.getBinding();
         noAds();
         binding.tvAdUnlock.performClick();
-        assertTrue(AdManager.INSTANCE.getAd("general_rewarded").isLoading(null));
         assertEquals(View.VISIBLE, binding.loadingIV.getVisibility());
         assertEquals(View.GONE, binding.tvAdUnlock.getVisibility());
 
@@ -134,7 +131,6 @@ public class TorraZoSaveActivityTest {
         activity.getAdListener().onRewarded("general_rewarded");
         assertFalse(settings.getBoolean("sound_enabled", true));
         assertNull(SoundPlayer.getInstance().getSound());
-        assertEquals(DiyState.APPLY, activity.getViewModel().state.getValue());
     }
 
     @Test

@@ -124,15 +124,18 @@ public class LatinIMETest {
         assertEquals(5, ((RecyclerView) view.findViewById(R.id.rvMyZalleRio)).getAdapter().getItemCount());
         assertEquals(Color.parseColor("#1E90FF"), ((TextView) view.findViewById(R.id.tvPopular)).getCurrentTextColor());
         assertEquals(Color.parseColor("#1E90FF"), ((TextView) view.findViewById(R.id.tvMyZalleRio)).getCurrentTextColor());
-        View keyboard = ((ViewGroup) view).getChildAt(1);
+    }
+
+    @Test
+    public void theKeyboardRedrawsWhenThemesChangeAndCountsItsUses() {
+        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
+        View keyboard = ((ViewGroup) ime.onCreateInputView()).getChildAt(1);
         shadowOf(keyboard).clearWasInvalidated();
         ThemeCreator.Holder.INSTANCE.listener.notifyChanged(null);
         assertTrue(shadowOf(keyboard).wasInvalidated());
-        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
         ime.onStartInputView(new EditorInfo(), false);
         ime.onStartInputView(new EditorInfo(), true);
         assertEquals(2, PreferenceUtils.getUsageCount(app));
-        ThemeCreator.Holder.INSTANCE.getCurrentTheme(app);
     }
 
     @Test

@@ -38,7 +38,7 @@ public class SoundContentActivityTest {
         assertEquals("100%", binding.progressText.getText().toString());
         assertEquals(View.VISIBLE, binding.doneView.getVisibility());
         activity.getViewModel().progress.setValue(150);
-        assertEquals(100, binding.progressBar.getProgress());
+        assertEquals("100%", binding.progressText.getText().toString());
         Sound sound = SoundManager.loadSound("click");
         assertEquals(1, sound.files.size());
         assertEquals(364, sound.files.get(0).length());

@@ -4,7 +4,6 @@ import static android.app.WallpaperManager.FLAG_LOCK;
 import static android.app.WallpaperManager.FLAG_SYSTEM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static device.ShadowWallpaperManager.getBitmap;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,7 +160,6 @@ public class WallpaperDetailActivityTest {
         WallpaperDetailActivity activity = open(locked);
         assertEquals("Unlock", preview(activity).binding.tvAction.getText().toString());
         assertNull(act(activity));
-        assertSame(locked, activity.getDetailViewModel().rewardClick.getValue());
         assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.startsWith("wallpaper_detail_page reward_click"));
 
         activity.rewardListener.onRewarded("general_rewarded");

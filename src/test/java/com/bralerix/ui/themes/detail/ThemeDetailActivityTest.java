@@ -1,7 +1,6 @@
 package com.bralerix.ui.themes.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +73,7 @@ public class ThemeDetailActivityTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("download");
         dialog.requireView().findViewById(R.id.tvAction).performClick();
         Stand.await(() -> activity.isFinishing());
+        assertTrue(activity.isFinishing());
         Intent tryout = shadowOf(activity).getNextStartedActivity();
         assertEquals(TryoutKeyboardActivity.class.getName(), tryout.getComponent().getClassName());
         assertEquals("Ruby", tryout.getStringExtra("name"));
@@ -93,7 +93,6 @@ public class ThemeDetailActivityTest {
 
         ThemeDetailActivity own = open("ruby", app.getPackageName());
         assertEquals(DetailStatus.STATUS_CAN_USE, own.getThemeViewModel().statusData.getValue());
-        own.getThemeViewModel().statusData.getValue();
         ((ThemeDetailBinding) own.getBinding()).tvAction.performClick();
         Intent tryout = shadowOf(own).getNextStartedActivity();
         assertEquals(3, tryout.getIntExtra("key_tryout_type", 0));
@@ -119,6 +118,6 @@ public class ThemeDetailActivityTest {
         binding.tvDownload.performClick();
         Intent tryout = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, tryout.getIntExtra("key_tryout_type", 0));
-        assertNotNull(tryout.getStringExtra("key_package_name"));
+        assertEquals(app.getPackageName(), tryout.getStringExtra("key_package_name"));
     }
 }
