@@ -7,7 +7,7 @@ import app.home.KeyboardHomeFragment;
 
 import java.util.List;
 
-/** Observer that dispatches on kind: 4 puts the loaded tabs into the home pager. */
+/** Observer that dispatches on kind: 4 puts newly loaded tabs into the home pager. */
 public final class StatusObserver implements Observer<Object> {
     private final Object owner;
     private final int kind;
@@ -21,6 +21,8 @@ public final class StatusObserver implements Observer<Object> {
     public void onChanged(Object value) {
         switch (kind) {
             case 4:
+                // The same tabs again (a reload, or a new view's observers) keep the pages shown.
+                if (HomeTabs.instance.tabs.equals(value)) break;
                 HomeTabs.instance.tabs.clear();
                 HomeTabs.instance.tabs.addAll((List<HomeTabs.Tab>) value);
                 ((KeyboardHomeFragment) owner).homePagerAdapter.notifyDataSetChanged();

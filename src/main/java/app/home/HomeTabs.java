@@ -2,6 +2,7 @@ package app.home;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /** The home screen's tabs, as loaded from the content server. */
 public final class HomeTabs {
@@ -12,5 +13,15 @@ public final class HomeTabs {
     public static final class Tab {
         public String title;
         public String key;
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Tab && Objects.equals(title, ((Tab) other).title) && Objects.equals(key, ((Tab) other).key);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(title, key);
+        }
     }
 }

@@ -89,6 +89,13 @@ public class HomeActivityTest {
         binding.appMore.performClick();
         Stand.await(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ThemeListFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ThemeListFragment);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Stand.await(() -> home.isVisible() && home.getChildFragmentManager().findFragmentByTag("f0") != null);
+        KeyboardHomeBinding again = (KeyboardHomeBinding) home.binding;
+        Stand.await(() -> again.tabLayout.getTabCount() == 3);
+        assertEquals("New", again.tabLayout.getTabAt(1).getText());
+        assertEquals(24, firstTab(home).themeAdapter.getItemCount());
     }
 
     @Test
