@@ -23,9 +23,13 @@ public class KeyboardPreviewView extends AppCompatImageView {
         this.packageName = packageName;
     }
 
-    /** Draws the theme's "keyboard_preview" picture; nothing when the theme or its picture is missing. */
+    /**
+     * Draws the theme's "keyboard_preview" picture (an empty package: the current theme's); nothing when the theme
+     * or its picture is missing.
+     */
     public void refresh() {
-        Theme theme = ThemeCreator.Holder.INSTANCE.findTheme(packageName);
+        Theme theme = "".equals(packageName) ? ThemeCreator.Holder.INSTANCE.getCurrentTheme(getContext())
+                : ThemeCreator.Holder.INSTANCE.findTheme(packageName);
         setImageDrawable(theme == null ? null : theme.getDrawable("keyboard_preview"));
     }
 

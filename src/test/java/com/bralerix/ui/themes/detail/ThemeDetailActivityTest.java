@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.ikeyboard.theme.golddiamond.R;
 
 import databinding.ThemeDetailBinding;
+import databinding.TryoutKeyboardBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,9 @@ public class ThemeDetailActivityTest {
         assertEquals(TryoutKeyboardActivity.class.getName(), tryout.getComponent().getClassName());
         assertEquals("Ruby", tryout.getStringExtra("name"));
         assertEquals("com.ikeyboard.theme.ruby", ThemeCreator.Holder.INSTANCE.getCurrentTheme(app).packageName);
+        TryoutKeyboardActivity tryoutActivity = Robolectric.buildActivity(TryoutKeyboardActivity.class, tryout).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((TryoutKeyboardBinding) tryoutActivity.getBinding()).keyboardContainer.getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(((BitmapDrawable) ThemeCreator.Holder.INSTANCE.findTheme("com.ikeyboard.theme.ruby").getDrawable("keyboard_preview")).getBitmap()));
     }
 
     @Test
@@ -98,7 +104,9 @@ public class ThemeDetailActivityTest {
         assertEquals(3, tryout.getIntExtra("key_tryout_type", 0));
         assertTrue(own.isFinishing());
 
-        assertTrue(open("nothing", "").isFinishing());
+        ThemeDetailActivity missing = open("nothing", "");
+        assertTrue(missing.isFinishing());
+        assertEquals(View.GONE, ((ThemeDetailBinding) missing.getBinding()).pbDownloadPercent.getVisibility());
         assertTrue(open("", "").isFinishing());
     }
 
