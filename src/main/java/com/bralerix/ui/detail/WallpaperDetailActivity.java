@@ -40,13 +40,15 @@ import wallpaper.ui.WallpaperSetAsFragment;
  * action sets the wallpaper through the set-as sheet or, while it is locked, fires the reward click.
  */
 public final class WallpaperDetailActivity extends BindingActivity implements WallpaperSetAsFragment.SetAsListener {
+    /** The page that asked for the shared rewarded ad last: only it shows the ad and is unlocked by it. */
+    private static WallpaperDetailActivity asking;
     public Wallpaper wallpaper;
     public final WallpaperListAdapter adapter = new WallpaperListAdapter();
     public final AdListener rewardListener = new AdListener() {
         @Override
         public void onAdLoaded(String oid) {
             getUnlockViewModel().adLoading.setValue(false);
-            if (getDetailViewModel().rewardRequested) {
+            if (asking == WallpaperDetailActivity.this && getDetailViewModel().rewardRequested) {
                 getDetailViewModel().rewardRequested = false;
                 AdManager.INSTANCE.getAd(oid).show(WallpaperDetailActivity.this);
             }
@@ -54,6 +56,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Wa
 
         @Override
         public void onRewarded(String oid) {
+            if (asking != WallpaperDetailActivity.this) return;
             WallpaperKt.unlock(wallpaper);
             adapter.notifyItemChanged(0);
         }
@@ -146,6 +149,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Wa
     /** The preview row's action: a locked wallpaper asks for a rewarded ad, another opens the set-as sheet. */
     private void onAction() {
         if (WallpaperKt.isLocked(wallpaper)) {
+            asking = this;
             getDetailViewModel().rewardClick.setValue(wallpaper);
             return;
         }
@@ -167,6 +171,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Wa
     @Override
     protected void onDestroy() {
         AdManager.INSTANCE.getAd("general_rewarded").removeListener(rewardListener);
+        if (asking == this) asking = null;
         super.onDestroy();
     }
 

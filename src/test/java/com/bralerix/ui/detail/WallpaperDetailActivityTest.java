@@ -156,14 +156,19 @@ public class WallpaperDetailActivityTest {
 
     @Test
     public void aLockedWallpaperAsksForTheRewardUntilRewarded() {
+        WallpaperDetailActivity beneath = open(wallpaper("sea", true, true));
+        assertNull(act(beneath));
         Wallpaper locked = wallpaper("leaf", true, true);
         WallpaperDetailActivity activity = open(locked);
         assertEquals("Unlock", preview(activity).binding.tvAction.getText().toString());
         assertNull(act(activity));
-        assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.startsWith("wallpaper_detail_page reward_click"));
+        assertTrue(ShadowLog.getLogsForTag("Analytics").get(1).msg.startsWith("wallpaper_detail_page reward_click"));
 
+        // The placement's reward reaches every page listening: only the page that asked last is unlocked
+        beneath.rewardListener.onRewarded("general_rewarded");
         activity.rewardListener.onRewarded("general_rewarded");
         Stand.await(() -> true);
+        assertEquals("Unlock", preview(beneath).binding.tvAction.getText().toString());
         assertEquals("Apply", preview(activity).binding.tvAction.getText().toString());
         assertTrue(act(activity) != null);
         assertEquals("Apply", preview(open(wallpaper("leaf", true, true))).binding.tvAction.getText().toString());
