@@ -1,14 +1,16 @@
 package wallpaper;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.data.model.WallpaperItem;
+import com.bralerix.ui.detail.WallpaperDetailActivity;
 
 import morewallpaper.WallpaperViewHolder;
 
-/** A click on a "more wallpapers" card hands its wallpaper to the adapter's onApplyClick. */
+/** A click on a "more wallpapers" card opens the wallpaper detail for its wallpaper. */
 public final class MoreWallpaperClickListener implements View.OnClickListener {
     private final WallpaperListAdapter adapter;
     private final WallpaperViewHolder holder;
@@ -21,8 +23,9 @@ public final class MoreWallpaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getBindingAdapterPosition();
-        if (position != RecyclerView.NO_POSITION && adapter.onApplyClick != null) {
-            adapter.onApplyClick.invoke(((WallpaperItem) adapter.items.get(position)).getWallpaper());
+        if (position != RecyclerView.NO_POSITION) {
+            v.getContext().startActivity(new Intent(v.getContext(), WallpaperDetailActivity.class)
+                    .putExtra("wallpaper", ((WallpaperItem) adapter.items.get(position)).getWallpaper()));
         }
     }
 }

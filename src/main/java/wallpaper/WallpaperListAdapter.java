@@ -79,17 +79,19 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
                 return wallpaperHolder;
 
             case R.layout.wallpaper_preivew_item: {
-                // Despite its name this action only forwards to onRetryClick, and does nothing
-                // when that callback is null.
+                // Hands the row's wallpaper to onApplyClick, and does nothing when that callback is
+                // null.
                 final class ApplyAction extends Lambda implements Function0 {
+                    WallpaperPreviewViewHolder holder;
+
                     ApplyAction() {
                         super(0);
                     }
 
                     @Override
                     public final Object invoke() {
-                        final Function0<Unit> retryClick = onRetryClick;
-                        if (retryClick != null) retryClick.invoke();
+                        final Function1<? super Wallpaper, Unit> applyClick = onApplyClick;
+                        if (applyClick != null) applyClick.invoke(((WallpaperPreviewItem) items.get(holder.getBindingAdapterPosition())).getWallpaper());
                         return Unit.INSTANCE;
                     }
                 }
@@ -108,7 +110,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (authorView != null) {
                             WallpaperPreivewItemBinding binding = new WallpaperPreivewItemBinding(
                                     (ConstraintLayout) view, previewView, actionView, authorView);
-                            return new WallpaperPreviewViewHolder(binding, new ApplyAction());
+                            ApplyAction action = new ApplyAction();
+                            action.holder = new WallpaperPreviewViewHolder(binding, action);
+                            return action.holder;
                         }
                     }
                 }

@@ -20,7 +20,7 @@ class LoadWallpaperImage(
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? = suspend {
         val glide = Glide.with(fragment)
         val bitmap = withContext(Dispatchers.IO) { runCatching { glide.asBitmap().load(wallpaper.thumbUrl).submit().get() }.getOrNull() }
-        Executors.newSingleThreadExecutor().submit(SetWallpaperTask(fragment, bitmap, target, 1))
+        Executors.newSingleThreadExecutor().apply { submit(SetWallpaperTask(fragment, bitmap, target, 1)); shutdown() }
         Unit
     }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -27,6 +27,7 @@ import com.bralerix.data.model.wallpaper.Wallpaper;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ads.AdManager;
@@ -85,8 +86,11 @@ public final class WallpaperSetAsFragment extends BaseFragment implements View.O
             // The image may arrive after the fragment has been detached, in which case the bitmap
             // is dropped rather than handed to the task.
             if (WallpaperSetAsFragment.this.isAdded()) {
-               // A new single-thread executor is created for each set request.
-               Executors.newSingleThreadExecutor().submit(new SetWallpaperTask(WallpaperSetAsFragment.this, bitmap, target, 1));
+               // A new single-thread executor is created for each set request, and ends once its
+               // task is done.
+               ExecutorService executor = Executors.newSingleThreadExecutor();
+               executor.submit(new SetWallpaperTask(WallpaperSetAsFragment.this, bitmap, target, 1));
+               executor.shutdown();
             }
          }
 
@@ -126,7 +130,9 @@ public final class WallpaperSetAsFragment extends BaseFragment implements View.O
          Resources resources = this.getResources();
          Resources wallpaperResources = this.getResources();
          Bitmap bitmap = BitmapFactory.decodeResource(resources, ResourceUtils.getDefaultWallpaperResId(wallpaperResources));
-         Executors.newSingleThreadExecutor().submit(new SetWallpaperTask(this, bitmap, target, 1));
+         ExecutorService executor = Executors.newSingleThreadExecutor();
+         executor.submit(new SetWallpaperTask(this, bitmap, target, 1));
+         executor.shutdown();
       }
    }
 

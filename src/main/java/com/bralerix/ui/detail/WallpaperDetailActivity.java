@@ -1,6 +1,5 @@
 package com.bralerix.ui.detail;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -106,11 +105,7 @@ public final class WallpaperDetailActivity extends BindingActivity implements Wa
         adapter.items.add(new NativeAdItem("native1"));
         adapter.items.add(new TitleItem(getString(R.string.more_wallpapers)));
         adapter.items.add(new LoadingItem());
-        adapter.onApplyClick = more -> {
-            startActivity(new Intent(this, WallpaperDetailActivity.class).putExtra("wallpaper", more));
-            return Unit.INSTANCE;
-        };
-        adapter.onRetryClick = () -> {
+        adapter.onApplyClick = applied -> {
             onAction();
             return Unit.INSTANCE;
         };
