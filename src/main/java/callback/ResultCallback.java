@@ -6,9 +6,10 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
-import com.google.gson.internal.f;
 
 import databinding.TryoutKeyboardBinding;
+
+import util.AppUtils;
 
 /** Result callback that dispatches on kind: 1 returns to the try-out screen from keyboard setup. */
 public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
@@ -28,8 +29,8 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
                 TryoutKeyboardActivity activity = (TryoutKeyboardActivity) owner;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     TryoutKeyboardBinding binding = (TryoutKeyboardBinding) activity.getBinding();
-                    f.I(binding.flActivate);
-                    f.g0(binding.flPreview);
+                    AppUtils.hide(binding.flActivate);
+                    AppUtils.show(binding.flPreview);
                     activity.ensurePreviewVisible();
                 }
                 break;

@@ -34,6 +34,8 @@ import kotlin.text.StringsKt;
 
 import state.LoadState;
 
+import util.AppUtils;
+
 // Observer shared by several screens; kind selects which body runs for the owner.
 public final class DispatchObserver implements Observer {
    public final int kind;
@@ -76,16 +78,16 @@ public final class DispatchObserver implements Observer {
                applyView.setVisibility(0);
                View adBackground = ((DiyThemeSaveBinding)activity.getBinding()).bgAdView;
                // The same helper is used on every view this branch hides.
-               com.google.gson.internal.f.I(adBackground);
+               AppUtils.hide(adBackground);
                AppCompatTextView unlockView = ((DiyThemeSaveBinding)activity.getBinding()).tvAdUnlock;
-               com.google.gson.internal.f.I(unlockView);
+               AppUtils.hide(unlockView);
                ProgressBar loadingView = ((DiyThemeSaveBinding)activity.getBinding()).loadingIV;
-               com.google.gson.internal.f.I(loadingView);
+               AppUtils.hide(loadingView);
             } else {
                AppCompatTextView applyView = ((DiyThemeSaveBinding)activity.getBinding()).tvTorraZoSaveApply;
-               com.google.gson.internal.f.I(applyView);
+               AppUtils.hide(applyView);
                ProgressBar loadingView = ((DiyThemeSaveBinding)activity.getBinding()).loadingIV;
-               com.google.gson.internal.f.I(loadingView);
+               AppUtils.hide(loadingView);
                View adBackground = ((DiyThemeSaveBinding)activity.getBinding()).bgAdView;
                adBackground.setVisibility(0);
                View unlockView = ((DiyThemeSaveBinding)activity.getBinding()).tvAdUnlock;

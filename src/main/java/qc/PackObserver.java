@@ -5,10 +5,11 @@ import androidx.lifecycle.Observer;
 import app.theme.download.DetailStatus;
 
 import com.bralerix.ui.themes.detail.ThemeDetailActivity;
-import com.google.gson.internal.f;
 import com.ikeyboard.theme.golddiamond.R;
 
 import databinding.ThemeDetailBinding;
+
+import util.AppUtils;
 
 /** Observer that dispatches on kind: 5 sets the detail screen's action by status (apply, download, or the percent). */
 public final class PackObserver implements Observer<Object> {
@@ -30,17 +31,17 @@ public final class PackObserver implements Observer<Object> {
                     case STATUS_CAN_USE:
                     case STATUS_NOT_SET:
                         binding.tvAction.setText(R.string.apply);
-                        f.g0(binding.tvAction);
-                        f.I(binding.tvDownload);
+                        AppUtils.show(binding.tvAction);
+                        AppUtils.hide(binding.tvDownload);
                         activity.hideDownloadProgress();
                         break;
                     case STATUS_DOWNLOADING:
-                        f.I(binding.tvAction);
-                        f.I(binding.tvDownload);
+                        AppUtils.hide(binding.tvAction);
+                        AppUtils.hide(binding.tvDownload);
                         break;
                     default:
-                        f.I(binding.tvAction);
-                        f.g0(binding.tvDownload);
+                        AppUtils.hide(binding.tvAction);
+                        AppUtils.show(binding.tvDownload);
                         activity.hideDownloadProgress();
                         break;
                 }

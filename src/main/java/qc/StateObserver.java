@@ -3,9 +3,10 @@ package qc;
 import androidx.lifecycle.Observer;
 
 import com.bralerix.ui.themes.detail.ThemeDetailActivity;
-import com.google.gson.internal.f;
 
 import databinding.ThemeDetailBinding;
+
+import util.AppUtils;
 
 /** Observer that dispatches on kind: 4 shows a download's percent (values outside 0..100 are skipped). */
 public final class StateObserver implements Observer<Object> {
@@ -26,8 +27,8 @@ public final class StateObserver implements Observer<Object> {
                 if (progress >= 0 && progress <= 100) {
                     binding.pbDownloadPercent.setProgress(progress);
                     binding.tvDownloadPercent.setText(progress + "%");
-                    f.g0(binding.pbDownloadPercent);
-                    f.g0(binding.tvDownloadPercent);
+                    AppUtils.show(binding.pbDownloadPercent);
+                    AppUtils.show(binding.tvDownloadPercent);
                 }
                 break;
         }

@@ -3,9 +3,10 @@ package theme;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ui.h_2;
 import com.ikeyboard.theme.golddiamond.R;
 import com.bralerix.widget.EmptyLayout;
+
+import listeners.DispatchClickListener;
 
 /**
  * Takes empty-view callbacks from EmptyLayout and stores its title and button views on the
@@ -34,7 +35,7 @@ public final class EmptyLayoutCallback implements EmptyLayout.EmptyLifeCycle {
         themeListFragment = this.fragment;
         View v = themeListFragment.emptyButton;
         if (v != null) {
-            v.setOnClickListener(new h_2(this.fragment, 6));
+            v.setOnClickListener(new DispatchClickListener(this.fragment, 6));
         }
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.common.widgets.HorizontalRecyclerView;
-import com.google.android.exoplayer2.ui.g_2;
 import com.ikeyboard.theme.golddiamond.R;
 import com.bralerix.data.model.Item;
 import com.bralerix.data.model.LoadingItem;
@@ -163,7 +162,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
             tvAuthor.setText(hasAuthorName ? "@" + wallpaper.getAuthor().getName() : "");
             // Label follows the lock state: locked wallpapers read "unlock", others "apply".
             wallpaperPreviewHolder.binding.tvAction.setText(context.getString(WallpaperKt.isLocked(wallpaper) ? R.string.unlock : R.string.apply));
-            wallpaperPreviewHolder.binding.tvAction.setOnClickListener(new g_2(wallpaperPreviewHolder, 6));
+            wallpaperPreviewHolder.binding.tvAction.setOnClickListener(new PreviewActionClickListener(wallpaperPreviewHolder, 6));
         } else if (viewHolder instanceof NativeAdViewHolder && item instanceof NativeAdItem) {
             ((NativeAdViewHolder) viewHolder).bind(((NativeAdItem) item).getAd());
         } else if (item instanceof WallpaperItem && viewHolder instanceof WallpaperViewHolder) {

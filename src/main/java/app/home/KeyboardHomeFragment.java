@@ -37,9 +37,6 @@ import base.BaseFragment;
 import click.ClickListenerAdapter;
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
-import com.chartboost.sdk.impl.v3_2;
-import com.google.android.exoplayer2.ui.h_2;
-import com.google.android.exoplayer2.ui.m_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -58,6 +55,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
+import listeners.DispatchClickListener;
+
 import observer.DispatchObserver;
 import observer.StatusObserver;
 
@@ -72,6 +71,7 @@ import tab.TabColors;
 
 import tracking.Tracking;
 
+import util.AppUtils;
 import util.ThemeUtils;
 
 /**
@@ -87,7 +87,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
 
     public final Lazy viewModelLazy;
     public TabLayoutMediator tabLayoutMediator;
-    public final m_2 tabListener;
+    public final HomeTabSelectedListener tabListener;
 
     public @ColorInt int neonBgColor;
 
@@ -243,7 +243,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
                 () -> getDefaultViewModelCreationExtras(), null);
         // Built once here and kept final, so the same listener instance can be added and removed
         // later.
-        tabListener = new m_2(this, 4);
+        tabListener = new HomeTabSelectedListener(this, 4);
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
         // Retry starts the same loader as the initial load at the end of this method.
         binding.categoryStatusView.setRetryListener(() -> {
             KeyboardHomeViewModel viewModel = getViewModel();
-            com.google.gson.internal.f.R(ViewModelKt.getViewModelScope(viewModel), null,
+            AppUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
                     new KeyboardHomeLoader(viewModel, null), 3);
             return Unit.INSTANCE;
         });
@@ -273,14 +273,14 @@ public final class KeyboardHomeFragment extends BaseFragment {
         // The first load starts only after items and status are observed, so the first emissions
         // are not missed.
         KeyboardHomeViewModel viewModel = getViewModel();
-        com.google.gson.internal.f.R(ViewModelKt.getViewModelScope(viewModel), null,
+        AppUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
                 new KeyboardHomeLoader(viewModel, null), 3);
     }
 
     @Override
     public final void setupViews() {
         KeyboardHomeBinding binding = (KeyboardHomeBinding) this.binding;
-        binding.appMore.setOnClickListener(new h_2(this, 4));
+        binding.appMore.setOnClickListener(new DispatchClickListener(this, 4));
         binding.diyFloatAction.setOnClickListener(new FabClickListener(this, 7));
 
         Context context = requireContext();
@@ -302,7 +302,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
 
         // The mediator supplies tab titles from the pager adapter, so the adapter has to be set on
         // viewPager2 first.
-        tabLayoutMediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager2, new v3_2(this));
+        tabLayoutMediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager2, new HomeTabTitleStrategy(this));
 
         TabLayout tabLayout = binding.tabLayout;
 

@@ -42,6 +42,8 @@ import util.ResourceUtils;
 
 import worker.SetWallpaperTask;
 
+import util.AppUtils;
+
 public final class WallpaperSetAsFragment extends BaseFragment implements View.OnClickListener {
    public static final WallpaperSetAsFragment.Companion companion = new WallpaperSetAsFragment.Companion();
    public WallpaperSetAsFragment.SetAsListener listener;
@@ -123,7 +125,7 @@ public final class WallpaperSetAsFragment extends BaseFragment implements View.O
          if (wallpaper.getContent().getImageUrl().length() > 0) {
             this.loadImage(wallpaper.getContent().getImageUrl(), target);
          } else {
-            com.google.gson.internal.f.R(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadWallpaperImage(wallpaper, this, target, null), 3);
+            AppUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadWallpaperImage(wallpaper, this, target, null), 3);
          }
       } else {
          // With no wallpaper argument, the default wallpaper resource is decoded and applied.

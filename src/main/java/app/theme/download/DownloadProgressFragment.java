@@ -32,6 +32,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import util.AppUtils;
+
 /**
  * Dialog that shows download progress, then offers to apply the theme once the download completes.
  */
@@ -97,9 +99,9 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
     public final void initObservers() {
         // Observers are tied to the view lifecycle, so they stop delivering once the dialog's view
         // is destroyed and do not pile up when the view is recreated.
-        getViewModel().downloadProgress.observe(getViewLifecycleOwner(), new rb.d_2(this, 8));
-        getViewModel().downloadFinished.observe(getViewLifecycleOwner(), new rb.a_2(this, 7));
-        getViewModel().downloadFailed.observe(getViewLifecycleOwner(), new rb.c_2(this, 8));
+        getViewModel().downloadProgress.observe(getViewLifecycleOwner(), new rb.DownloadProgressObserver(this, 8));
+        getViewModel().downloadFinished.observe(getViewLifecycleOwner(), new rb.DownloadDoneObserver(this, 7));
+        getViewModel().downloadFailed.observe(getViewLifecycleOwner(), new rb.DownloadFailedObserver(this, 8));
         View tvAction = ((DownloadProgressDialogFragmentBinding) binding).tvAction;
         // Tapping the action sends the apply_theme result to the activity listening for
         // request_code_download, then closes the dialog.
@@ -119,18 +121,18 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
         // with the progress reset to 0 and "0%" so that a reused dialog never starts from an old
         // value.
         AppCompatImageView ivDownloadComplete = ((DownloadProgressDialogFragmentBinding) binding).ivDownloadComplete;
-        com.google.gson.internal.f.I(ivDownloadComplete);
+        AppUtils.hide(ivDownloadComplete);
         ProgressBar loadingBar = ((DownloadProgressDialogFragmentBinding) binding).loadingBar;
-        com.google.gson.internal.f.g0(loadingBar);
+        AppUtils.show(loadingBar);
         AppCompatTextView tvAction = ((DownloadProgressDialogFragmentBinding) binding).tvAction;
-        com.google.gson.internal.f.I(tvAction);
+        AppUtils.hide(tvAction);
         ((DownloadProgressDialogFragmentBinding) binding).pbDownloadPercent.setProgress(0);
         ((DownloadProgressDialogFragmentBinding) binding).tvDownloadPercent.setText("0%");
         ProgressBar pbDownloadPercent = ((DownloadProgressDialogFragmentBinding) binding).pbDownloadPercent;
-        com.google.gson.internal.f.g0(pbDownloadPercent);
+        AppUtils.show(pbDownloadPercent);
         AppCompatTextView tvDownloadPercent = ((DownloadProgressDialogFragmentBinding) binding).tvDownloadPercent;
-        com.google.gson.internal.f.g0(tvDownloadPercent);
-        ((DownloadProgressDialogFragmentBinding) binding).viewBlocking.setOnClickListener(new fe.c_2(this, 7));
+        AppUtils.show(tvDownloadPercent);
+        ((DownloadProgressDialogFragmentBinding) binding).viewBlocking.setOnClickListener(new fe.BlockingClickListener(this, 7));
     }
 
     public final ThemeDownloadViewModel getViewModel() {

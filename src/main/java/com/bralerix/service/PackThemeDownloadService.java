@@ -31,7 +31,7 @@ public final class PackThemeDownloadService extends IntentService {
     }
 
     /** Starts the download of the pack at url for the theme named name with that package. */
-    public static void e(Context context, String name, String url, String packageName) {
+    public static void startDownload(Context context, String name, String url, String packageName) {
         context.startService(new Intent(context, PackThemeDownloadService.class).putExtra("name", name)
                 .putExtra("url", url).putExtra("package_name", packageName));
     }

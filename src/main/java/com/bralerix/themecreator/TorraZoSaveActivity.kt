@@ -23,6 +23,7 @@ import h0.SoundPlayer
 import lg.SoundManager
 import of.AdListener
 import databinding.DiyThemeSaveBinding
+import util.AppUtils
 import util.ThemeUtils
 import td.SettingService
 import uc.IntentExtras
@@ -89,13 +90,13 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
         // The two branches show different view sets depending on whether the rewarded ad is still
         // loading.
         if (ad != null && ad.isLoading(null)) {
-            com.google.gson.internal.f.I(binding.tvAdUnlock)
-            com.google.gson.internal.f.g0(binding.bgAdView)
-            com.google.gson.internal.f.g0(binding.loadingIV)
+            AppUtils.hide(binding.tvAdUnlock)
+            AppUtils.show(binding.bgAdView)
+            AppUtils.show(binding.loadingIV)
         } else {
-            com.google.gson.internal.f.I(binding.loadingIV)
-            com.google.gson.internal.f.g0(binding.bgAdView)
-            com.google.gson.internal.f.g0(binding.tvAdUnlock)
+            AppUtils.hide(binding.loadingIV)
+            AppUtils.show(binding.bgAdView)
+            AppUtils.show(binding.tvAdUnlock)
         }
     }
 

@@ -40,7 +40,7 @@ public class PackThemeDownloadServiceTest {
                 events.add(intent);
             }
         }, filter);
-        PackThemeDownloadService.e(app, "Theme", url, packageName);
+        PackThemeDownloadService.startDownload(app, "Theme", url, packageName);
         Robolectric.buildService(PackThemeDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         Stand.await(() -> !events.isEmpty() && events.get(events.size() - 1).hasExtra("status"));
         return events.get(events.size() - 1);

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.google.gson.internal.f;
 import com.kika.modulesystem.R;
 
 import diy.DiyTheme;
@@ -25,6 +24,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import util.AppUtils;
 
 /**
  * Toolbar for the try-out screen that shows a theme title and logo. The back button only forwards
@@ -155,7 +156,7 @@ public final class TryToolBarLayout extends LinearLayout {
         if (drawable != null) {
             ivThemeLogo.setImageDrawable(drawable);
         } else {
-            f.I(ivThemeLogo);
+            AppUtils.hide(ivThemeLogo);
         }
     }
 
@@ -168,7 +169,7 @@ public final class TryToolBarLayout extends LinearLayout {
             return;
         }
 
-        f.I(ivThemeLogo);
+        AppUtils.hide(ivThemeLogo);
     }
 
     /**

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.b;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
@@ -81,6 +80,9 @@ import analytics.Analytics;
 
 import settings.PreferenceUtils;
 
+import runnable.ShowActivateRunnable;
+
+import util.AppUtils;
 import util.ActivityUtils;
 import util.DisplayUtils;
 
@@ -118,7 +120,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 	public String target = "";
 	public KeyboardLayoutObserver keyboardLayoutObserver;
 	public final ThemeAdapter themeAdapter = new ThemeAdapter();
-	public final b delayedPreviewRunnable = new b(this, 6);
+	public final ShowActivateRunnable delayedPreviewRunnable = new ShowActivateRunnable(this, 6);
 	public final AdListener keyboardListener = new AdListener();
 
 	/**
@@ -336,7 +338,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(this.themeAdapter);
 
-		com.google.gson.internal.f.R(LifecycleOwnerKt.getLifecycleScope(this), null, new TryoutDataLoader(this, null), 3);
+		AppUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new TryoutDataLoader(this, null), 3);
 
 		((TryoutKeyboardBinding) this.getBinding()).toolBar.bindThemePackage(this.packageName);
 
@@ -466,7 +468,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 			layoutObserver.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutObserver);
 		}
 
-		android.support.v4.media.EventHelper.post(23, null, EventBus.getDefault());
+		com.bralerix.event.app.EventHelper.post(23, null, EventBus.getDefault());
 		super.onDestroy();
 	}
 
@@ -577,12 +579,12 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 	public final void showActivateButton() {
 		FrameLayout flPreview = ((TryoutKeyboardBinding) this.getBinding()).flPreview;
 		Intrinsics.checkNotNullExpressionValue(flPreview, "binding.flPreview");
-		com.google.gson.internal.f.I(flPreview);
+		AppUtils.hide(flPreview);
 		AppCompatTextView tvActivate = ((TryoutKeyboardBinding) this.getBinding()).tvActivate;
 		Intrinsics.checkNotNullExpressionValue(tvActivate, "binding.tvActivate");
-		com.google.gson.internal.f.g0(tvActivate);
+		AppUtils.show(tvActivate);
 		AppCompatEditText editTextView = ((TryoutKeyboardBinding) this.getBinding()).etKeyboardTry;
-		b previewRunnable = this.delayedPreviewRunnable;
+		ShowActivateRunnable previewRunnable = this.delayedPreviewRunnable;
 		editTextView.postDelayed(previewRunnable, 200L);
 	}
 

@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.EventHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -31,8 +30,7 @@ import androidx.viewbinding.ViewBindings;
 import base.BindingActivity;
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
-import com.google.android.exoplayer2.ui.h_2;
-import com.google.gson.internal.f;
+import com.bralerix.event.app.EventHelper;
 import com.ikeyboard.theme.golddiamond.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
@@ -79,9 +77,11 @@ import qc.StateObserver;
 import rb.ErrorObserver;
 import rb.LoadingObserver;
 import rb.ViewStateObserver;
+import util.AppUtils;
 import util.ThemeUtils;
 import tracking.Tracking;
 import click.ClickListenerAdapter;
+import listeners.DispatchClickListener;
 
 public final class ThemeDetailActivity
         extends BindingActivity {
@@ -288,7 +288,7 @@ public final class ThemeDetailActivity
         getThemeViewModel().appliedName.observe(this, new DispatchObserver(this, 4));
 
         ((ThemeDetailBinding) getBinding()).closeIV.setOnClickListener(
-                new h_2(this, 10));
+                new DispatchClickListener(this, 10));
 
         final View tv = ((ThemeDetailBinding) getBinding()).tvAction;
         Intrinsics.checkNotNullExpressionValue(tv, "binding.tvAction");
@@ -343,7 +343,7 @@ public final class ThemeDetailActivity
             tvDownload2.setVisibility(View.VISIBLE);
             AppCompatTextView tvAction = ((ThemeDetailBinding) getBinding()).tvAction;
             Intrinsics.checkNotNullExpressionValue(tvAction, "binding.tvAction");
-            f.I(tvAction);
+            AppUtils.hide(tvAction);
             hideDownloadProgress();
         }
     }
@@ -407,7 +407,7 @@ public final class ThemeDetailActivity
             } else {
                 // The load runs in the view model's scope, so it is cancelled when the view model
                 // is cleared and not when a configuration change recreates the activity.
-                f.R(ViewModelKt.getViewModelScope(viewModel), null,
+                AppUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
                         new LoadThemeBlock(viewModel, key, item, null), 3);
             }
         }
@@ -423,16 +423,16 @@ public final class ThemeDetailActivity
         ((ThemeDetailBinding) getBinding()).tvDownloadPercent.setText("0%");
         AppCompatTextView tvDownloadPercent = ((ThemeDetailBinding) getBinding()).tvDownloadPercent;
         Intrinsics.checkNotNullExpressionValue(tvDownloadPercent, "binding.tvDownloadPercent");
-        f.I(tvDownloadPercent);
+        AppUtils.hide(tvDownloadPercent);
     }
 
     public final void hideDownloadProgress() {
         ProgressBar pbDownloadPercent = ((ThemeDetailBinding) getBinding()).pbDownloadPercent;
         Intrinsics.checkNotNullExpressionValue(pbDownloadPercent, "binding.pbDownloadPercent");
-        f.I(pbDownloadPercent);
+        AppUtils.hide(pbDownloadPercent);
         AppCompatTextView tvDownloadPercent = ((ThemeDetailBinding) getBinding()).tvDownloadPercent;
         Intrinsics.checkNotNullExpressionValue(tvDownloadPercent, "binding.tvDownloadPercent");
-        f.I(tvDownloadPercent);
+        AppUtils.hide(tvDownloadPercent);
     }
 
     /**
@@ -498,7 +498,7 @@ public final class ThemeDetailActivity
 
                 // The download is started with the application context, so it does not hold this
                 // activity. Its progress and status come back through downloadReceiver.
-                PackThemeDownloadService.e(context, name, downloadUrl, viewModel.packageName);
+                PackThemeDownloadService.startDownload(context, name, downloadUrl, viewModel.packageName);
                 Intrinsics.checkNotNullExpressionValue(App.getContext(),
                         "getInstance().context");
                 Context context2 = App.getContext();

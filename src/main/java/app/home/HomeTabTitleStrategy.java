@@ -1,17 +1,15 @@
-package com.chartboost.sdk.impl;
+package app.home;
 
 import androidx.annotation.NonNull;
-
-import app.home.KeyboardHomeFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 /** Titles the home tabs from the pager adapter. */
-public final class v3_2 implements TabLayoutMediator.TabConfigurationStrategy {
+public final class HomeTabTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy {
     private final KeyboardHomeFragment fragment;
 
-    public v3_2(KeyboardHomeFragment fragment) {
+    public HomeTabTitleStrategy(KeyboardHomeFragment fragment) {
         this.fragment = fragment;
     }
 

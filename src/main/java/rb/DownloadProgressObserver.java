@@ -4,16 +4,14 @@ import androidx.lifecycle.Observer;
 
 import app.theme.download.DownloadProgressFragment;
 
-import com.google.gson.internal.f;
-
 import databinding.DownloadProgressDialogFragmentBinding;
 
-/** Observer that dispatches on kind: 7 turns the download dialog to its done state (completion icon and action). */
-public final class a_2 implements Observer<Object> {
+/** Observer that dispatches on kind: 8 shows a download's percent in the download dialog. */
+public final class DownloadProgressObserver implements Observer<Object> {
     private final Object owner;
     private final int kind;
 
-    public a_2(Object owner, int kind) {
+    public DownloadProgressObserver(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -21,14 +19,13 @@ public final class a_2 implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         switch (kind) {
-            case 7: {
+            case 8: {
                 DownloadProgressDialogFragmentBinding binding = (DownloadProgressDialogFragmentBinding) ((DownloadProgressFragment) owner).binding;
-                if (Boolean.TRUE.equals(value)) {
-                    f.g0(binding.ivDownloadComplete);
-                    f.g0(binding.tvAction);
-                    f.I(binding.loadingBar);
-                    f.I(binding.pbDownloadPercent);
-                    f.I(binding.tvDownloadPercent);
+                int progress = (Integer) value;
+                // like the sound screen's percent: values outside 0..100 are left out
+                if (progress >= 0 && progress <= 100) {
+                    binding.pbDownloadPercent.setProgress(progress);
+                    binding.tvDownloadPercent.setText(progress + "%");
                 }
                 break;
             }

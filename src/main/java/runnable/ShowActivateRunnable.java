@@ -1,16 +1,17 @@
-package androidx.core.widget;
+package runnable;
 
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
-import com.google.gson.internal.f;
 
 import databinding.TryoutKeyboardBinding;
 
+import util.AppUtils;
+
 /** Runnable that dispatches on kind: 6 reveals the try-out screen's activate frame once the preview is gone. */
-public final class b implements Runnable {
+public final class ShowActivateRunnable implements Runnable {
     private final Object owner;
     private final int kind;
 
-    public b(Object owner, int kind) {
+    public ShowActivateRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -19,7 +20,7 @@ public final class b implements Runnable {
     public void run() {
         switch (kind) {
             case 6:
-                f.g0(((TryoutKeyboardBinding) ((TryoutKeyboardActivity) owner).getBinding()).flActivate);
+                AppUtils.show(((TryoutKeyboardBinding) ((TryoutKeyboardActivity) owner).getBinding()).flActivate);
                 break;
         }
     }

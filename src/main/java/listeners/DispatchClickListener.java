@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package listeners;
 
 import android.view.View;
 
@@ -12,11 +12,11 @@ import theme.ThemeListFragment;
  * Click listener that dispatches on kind: 4 opens the theme list over the home screen, 6 retries the theme list,
  * 10 closes the theme detail screen.
  */
-public final class h_2 implements View.OnClickListener {
+public final class DispatchClickListener implements View.OnClickListener {
     private final Object owner;
     private final int kind;
 
-    public h_2(Object owner, int kind) {
+    public DispatchClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,6 +1,4 @@
-package android.support.v4.media;
-
-import com.bralerix.event.app.AppEvent;
+package com.bralerix.event.app;
 
 import org.greenrobot.eventbus.EventBus;
 

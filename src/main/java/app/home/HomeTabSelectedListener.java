@@ -1,15 +1,13 @@
-package com.google.android.exoplayer2.ui;
-
-import app.home.KeyboardHomeFragment;
+package app.home;
 
 import com.google.android.material.tabs.TabLayout;
 
 /** Tab listener that dispatches on kind: 4 keeps the home screen's selected tab. */
-public final class m_2 implements TabLayout.OnTabSelectedListener {
+public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
     private final Object owner;
     private final int kind;
 
-    public m_2(Object owner, int kind) {
+    public HomeTabSelectedListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

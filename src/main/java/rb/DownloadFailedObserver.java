@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer;
 import app.theme.download.DownloadProgressFragment;
 
 /** Observer that dispatches on kind: 8 closes the download dialog when the download failed. */
-public final class c_2 implements Observer<Object> {
+public final class DownloadFailedObserver implements Observer<Object> {
     private final Object owner;
     private final int kind;
 
-    public c_2(Object owner, int kind) {
+    public DownloadFailedObserver(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package com.google.gson.internal;
+package util;
 
 import android.view.View;
 
@@ -11,17 +11,17 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /** The app's view and coroutine helpers. */
-public final class f {
+public final class AppUtils {
     /** Launches the block in the scope; a null context takes the scope's own (mask 3: context and start default). */
-    public static Job R(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
         return BuildersKt.launch(scope, context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
     }
 
-    public static void I(View view) {
+    public static void hide(View view) {
         view.setVisibility(View.GONE);
     }
 
-    public static void g0(View view) {
+    public static void show(View view) {
         view.setVisibility(View.VISIBLE);
     }
 }
