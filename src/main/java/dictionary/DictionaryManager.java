@@ -15,7 +15,6 @@ import androidx.annotation.WorkerThread;
 
 import cj.AppExecutors;
 
-import com.bralerix.event.app.AppEvent;
 import com.bralerix.model.app.DictLocalInfo;
 
 import dj.CrashReporter;
@@ -113,15 +112,15 @@ public final class DictionaryManager {
 
     public final void deleteOldDictionaries() {
         // Splitting an empty string yields a single empty element, so the loop runs once with "".
-        for (String str : "".split(",")) {
-            if (DictInfoRegistry.upgradableDicts.containsKey(DictPaths.getFileName(str))) {
-                if (Log.isLoggable("DictionaryManager", 2)) {
-                    Log.v("DictionaryManager", "dict upgrade : ".concat(String.valueOf(str)));
+        for (String dictName : "".split(",")) {
+            if (DictInfoRegistry.upgradableDicts.containsKey(DictPaths.getFileName(dictName))) {
+                if (Log.isLoggable("DictionaryManager", Log.VERBOSE)) {
+                    Log.v("DictionaryManager", "dict upgrade : ".concat(String.valueOf(dictName)));
                 }
-                for (File file : DictPaths.getDictDirs(this.context)) {
-                    File file2 = new File(file, DictPaths.getFileName(str));
-                    if (file2.exists()) {
-                        file2.delete();
+                for (File dictDir : DictPaths.getDictDirs(this.context)) {
+                    File oldDictFile = new File(dictDir, DictPaths.getFileName(dictName));
+                    if (oldDictFile.exists()) {
+                        oldDictFile.delete();
                     }
                 }
             }
@@ -133,33 +132,33 @@ public final class DictionaryManager {
      */
     public final String getDictionaryPath(Locale locale) {
         ensureInitialized();
-        String str = "";
+        String path = "";
         DictLocalInfo info = DictInfoRegistry.findDictInfo(this.context, 9, 0, locale, true);
         if (info != null) {
             File file = DictInfoRegistry.getDictFile(this.context, info, 3);
             if (file != null) {
-                str = file.getAbsolutePath();
+                path = file.getAbsolutePath();
             }
         }
-        return str;
+        return path;
     }
 
     /**
      * Returns true when a valid file is already present or a fresh extraction succeeds. Offensive
      * dictionaries are stored under an "offensive_" prefix instead of the mapped file name.
      */
-    public final boolean unzipLocalDictionary(String str, String str2) {
+    public final boolean unzipLocalDictionary(String dictName, String dictType) {
         String errorMsg = "None";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(dictName)) {
             return false;
         }
-        File file = "offensive".equals(str2) ?
-                new File(DictPaths.getDictDir(this.context), "offensive_" + str) :
-                new File(DictPaths.getDictDir(this.context), DictPaths.getFileName(str));
+        File file = "offensive".equals(dictType) ?
+                new File(DictPaths.getDictDir(this.context), "offensive_" + dictName) :
+                new File(DictPaths.getDictDir(this.context), DictPaths.getFileName(dictName));
         boolean exist = FileHelper.isFileExists(file);
-        if (Log.isLoggable("DictionaryManager", 2)) {
+        if (Log.isLoggable("DictionaryManager", Log.VERBOSE)) {
             Log.v("DictionaryManager", 
-                String.format("dict %1$s is exist %2$s, dict type: %3$s", file.getName(), Boolean.valueOf(exist), str2));
+                String.format("dict %1$s is exist %2$s, dict type: %3$s", file.getName(), Boolean.valueOf(exist), dictType));
         }
 
         boolean isValid;
@@ -175,10 +174,10 @@ public final class DictionaryManager {
             boolean unzipped;
             result = false;
             try {
-                if ("offensive".equals(str2)) {
-                    unzipped = un7zDictionaryFile(this.context, "offensive_" + str);
+                if ("offensive".equals(dictType)) {
+                    unzipped = un7zDictionaryFile(this.context, "offensive_" + dictName);
                 } else {
-                    unzipped = un7zDictionaryFile(this.context, DictPaths.getFileName(str));
+                    unzipped = un7zDictionaryFile(this.context, DictPaths.getFileName(dictName));
                 }
 
                 if (!unzipped) {
@@ -189,7 +188,7 @@ public final class DictionaryManager {
                     // The lookup uses the mapped file name even for offensive dictionaries, so a
                     // missing entry makes notify a no-op.
                     notifyDictionaryReady(
-                            (DictLocalInfo) DictInfoRegistry.dictInfosByFileName.get(DictPaths.getFileName(str)), "");
+                            DictInfoRegistry.dictInfosByFileName.get(DictPaths.getFileName(dictName)), "");
                 }
             } catch (Exception e) {
                 Log.e("DictionaryManager", "unzip dictionary file failed", e);
@@ -201,11 +200,11 @@ public final class DictionaryManager {
             }
 
             long costTime = SystemClock.elapsedRealtime() - elapsedRealtime;
-            if (Log.isLoggable("DictionaryManager", 2)) {
+            if (Log.isLoggable("DictionaryManager", Log.VERBOSE)) {
                 Log.v("DictionaryManager", 
                     String.format(
                             "unzip_local_dictionary:{is_exist:%1$s, result:%2$s, name:%3$s, error:%4$s, time:%5$s}",
-                            String.valueOf(isValid), String.valueOf(unzipped), str, errorMsg, Long.valueOf(costTime)));
+                            String.valueOf(isValid), String.valueOf(unzipped), dictName, errorMsg, Long.valueOf(costTime)));
             }
         }
         return result;
@@ -216,7 +215,7 @@ public final class DictionaryManager {
      * example "en_US" against "en_GB". Either locale being empty counts as a mismatch unless both
      * are empty.
      */
-    public final void notifyDictionaryReady(DictLocalInfo dictLocalInfo, String str) {
+    public final void notifyDictionaryReady(DictLocalInfo dictLocalInfo, String oldDictFilePath) {
         if (dictLocalInfo != null) {
             Locale currentLocale = InputLocaleManager.INSTANCE.getCurrentLocale();
             if (currentLocale != null) {
@@ -245,10 +244,10 @@ public final class DictionaryManager {
                     intent.putExtra("dict_type", typeName);
                     intent.putExtra("dict_locale", dictLocalInfo.usingLocale);
                     // The old path is attached only when it names an existing file.
-                    if (!TextUtils.isEmpty(str) && new File(str).exists()) {
-                        intent.putExtra("old_dict_file_path", str);
+                    if (!TextUtils.isEmpty(oldDictFilePath) && new File(oldDictFilePath).exists()) {
+                        intent.putExtra("old_dict_file_path", oldDictFilePath);
                     }
-                    if (Log.isLoggable("DictionaryManager", 2)) {
+                    if (Log.isLoggable("DictionaryManager", Log.VERBOSE)) {
                         Log.v("DictionaryManager", "notify dictionary ready : type = " + typeName + ", locale = " + dictLocalInfo.usingLocale);
                     }
                     this.context.sendBroadcast(intent);
@@ -258,7 +257,7 @@ public final class DictionaryManager {
     }
 
     @WorkerThread
-    public final boolean un7zDictionaryFile(@NonNull Context context, @NonNull String str) {
+    public final boolean un7zDictionaryFile(@NonNull Context context, @NonNull String fileName) {
         File tempDir;
         boolean success;
         boolean newMethod = false;
@@ -272,12 +271,11 @@ public final class DictionaryManager {
         }
         String dictPath = dictDir.getAbsolutePath();
         String tempPath = tempDir.getAbsolutePath();
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(dictPath) || TextUtils.isEmpty(tempPath)) {
+        if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(dictPath) || TextUtils.isEmpty(tempPath)) {
             success = false;
         } else {
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            String archiveName = str + ".7z";
-            String tag = FileHelper.TAG;
+            String archiveName = fileName + ".7z";
             FileHelper.UnzipResult result;
 
             String newUnzipKey = "new_un7z_assets";
@@ -377,11 +375,11 @@ public final class DictionaryManager {
 
             result.putExtra("new_method", String.valueOf(newMethod));
             if (result.isSuccess()) {
-                File unzippedFile = new File(tempPath, str);
+                File unzippedFile = new File(tempPath, fileName);
                 // Writing to a ".tmp" name and then renaming keeps a partly written file from ever
                 // sitting under the final dictionary name.
-                File movingFile = new File(dictPath, str + ".tmp");
-                File targetFile = new File(dictPath, str);
+                File movingFile = new File(dictPath, fileName + ".tmp");
+                File targetFile = new File(dictPath, fileName);
 
                 boolean exists = false;
                 boolean sizeWrong = false;
@@ -399,10 +397,9 @@ public final class DictionaryManager {
                     } else {
                         FileHelper.moveFile(movingFile, targetFile);
                         exists = FileHelper.isFileExists(targetFile);
-                        Context context2 = this.context;
                         // Despite the flag's name, any failed validity check counts as
                         // "sizeWrong", not only a size mismatch.
-                        if (!DictInfoRegistry.isValidDictFile(context2, targetFile)) {
+                        if (!DictInfoRegistry.isValidDictFile(this.context, targetFile)) {
                             sizeWrong = true;
                         }
                     }
@@ -412,7 +409,6 @@ public final class DictionaryManager {
                     success = true;
                 } else {
                     CrashReporter.report(new RuntimeException("DictionaryManager.un7zDictionaryFile failed!" + result.toString()));
-                    String eventTag = AppEvent.TAG;
                     tracking.Tracking.AnalyticsParams extra = new tracking.Tracking.AnalyticsParams();
                     extra.put("cost_time", String.valueOf(SystemClock.elapsedRealtime() - elapsedRealtime));
                     extra.put("exist", String.valueOf(exists));
@@ -425,8 +421,8 @@ public final class DictionaryManager {
                 success = false;
             }
         }
-        if (Log.isLoggable("DictionaryManager", 2)) {
-            Log.v("DictionaryManager", String.format("un7z file %1$s to %2$s result is %3$s", str,
+        if (Log.isLoggable("DictionaryManager", Log.VERBOSE)) {
+            Log.v("DictionaryManager", String.format("un7z file %1$s to %2$s result is %3$s", fileName,
                     dictDir.getAbsolutePath(), Boolean.valueOf(success)));
         }
         return success;

@@ -14,8 +14,6 @@ import java.util.TreeMap;
 
 /** File helpers for the dictionaries' extraction. */
 public final class FileHelper {
-    public static final String TAG = "FileHelper";
-
     public static boolean isFileExists(File file) {
         return file != null && file.isFile();
     }

@@ -64,7 +64,7 @@ public final class DispatchObserver implements Observer {
             // The done view is made visible but never hidden again here, so it stays on screen
             // after 100 even if progress later drops.
             if (progress == 100) {
-               ((SoundContentBinding)activity.getBinding()).doneView.setVisibility(0);
+               ((SoundContentBinding)activity.getBinding()).doneView.setVisibility(View.VISIBLE);
             }
             break;
          }
@@ -75,9 +75,8 @@ public final class DispatchObserver implements Observer {
             // does the reverse, so the two groups are never both visible.
             if (status == DiyState.APPLY) {
                View applyView = ((DiyThemeSaveBinding)activity.getBinding()).tvTorraZoSaveApply;
-               applyView.setVisibility(0);
+               applyView.setVisibility(View.VISIBLE);
                View adBackground = ((DiyThemeSaveBinding)activity.getBinding()).bgAdView;
-               // The same helper is used on every view this branch hides.
                AppUtils.hide(adBackground);
                AppCompatTextView unlockView = ((DiyThemeSaveBinding)activity.getBinding()).tvAdUnlock;
                AppUtils.hide(unlockView);
@@ -89,9 +88,9 @@ public final class DispatchObserver implements Observer {
                ProgressBar loadingView = ((DiyThemeSaveBinding)activity.getBinding()).loadingIV;
                AppUtils.hide(loadingView);
                View adBackground = ((DiyThemeSaveBinding)activity.getBinding()).bgAdView;
-               adBackground.setVisibility(0);
+               adBackground.setVisibility(View.VISIBLE);
                View unlockView = ((DiyThemeSaveBinding)activity.getBinding()).tvAdUnlock;
-               unlockView.setVisibility(0);
+               unlockView.setVisibility(View.VISIBLE);
             }
             break;
          }
@@ -167,12 +166,12 @@ public final class DispatchObserver implements Observer {
             int visibility;
             // A null value would throw when unboxed.
             if (visible) {
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
-               visibility = 8;
+               visibility = View.GONE;
             }
 
-            // 0 is VISIBLE and 8 is GONE, so a hidden bar takes up no space.
+            // A hidden bar takes up no space.
             loadingBar.setVisibility(visibility);
          }
       }

@@ -18,7 +18,7 @@ public final class NetworkErrorObserver implements Observer {
       if (dataError) {
          // The application context comes from a shared provider, so the toast does not depend on
          // any single screen.
-         Toast.makeText(App.getContext(), R.string.connection_error_network, 0).show();
+         Toast.makeText(App.getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
@@ -52,7 +51,6 @@ import databinding.KeyboardHomeBinding;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
 import listeners.DispatchClickListener;
@@ -105,9 +103,7 @@ public final class KeyboardHomeFragment extends BaseFragment {
         // gets the result back. Otherwise the user goes straight to trying the keyboard.
         if (PermissionUtils.shouldShowSetup(fragment.requireActivity())) {
             Bundle bundle = SetupBundles.createBundle();
-            SetupKeyboardActivity.Companion companion = SetupKeyboardActivity.companion;
-            FragmentActivity activity = fragment.requireActivity();
-            Intent intent = companion.newIntent(activity, bundle);
+            Intent intent = SetupKeyboardActivity.companion.newIntent(fragment.requireActivity(), bundle);
             ThemeUtils.launch(fragment.setupLauncher, intent);
         } else {
             fragment.openTryoutKeyboard();
@@ -116,9 +112,8 @@ public final class KeyboardHomeFragment extends BaseFragment {
         // The event is logged on both branches, after the navigation has started, so every tap is
         // counted whichever screen opens.
         String eventName = isApplyButton ? "apply_click" : "preview_click";
-        Context context = fragment.getContext();
-        Context context1 = fragment.requireContext();
-        Tracking.AnalyticsParams params = ThemeUtils.createParams(context1);
+        Context context = fragment.requireContext();
+        Tracking.AnalyticsParams params = ThemeUtils.createParams(context);
         Analytics.logEvent(context, "keyboard_page", eventName, params);
     }
 
@@ -237,9 +232,8 @@ public final class KeyboardHomeFragment extends BaseFragment {
 
         // The view model is scoped to this fragment's own store, not the activity's, so each
         // instance of this fragment gets its own view model.
-        Function0<ViewModelStoreOwner> ownerProvider = () -> this;
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(KeyboardHomeViewModel.class),
-                () -> ownerProvider.invoke().getViewModelStore(),
+                () -> getViewModelStore(),
                 () -> getDefaultViewModelCreationExtras(), null);
         // Built once here and kept final, so the same listener instance can be added and removed
         // later.
@@ -307,7 +301,6 @@ public final class KeyboardHomeFragment extends BaseFragment {
         TabLayout tabLayout = binding.tabLayout;
 
         Pair<Integer, Integer> normalColors = TabColors.defaultColors();
-        Pair<Float, Float> sizes = TabColors.defaultSizes;
 
         // The color listener is added before attach, so it is already in place when attach builds
         // the tabs and selects one.

@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,14 +96,13 @@ public final class ThemeHomeFragment extends BaseFragment {
         // The click handler reads tabName when a click happens, not when the handler is assigned,
         // so it sees the value set in setupViews.
         themeAdapter.itemClickListener = themeItem -> {
-            PageItem item = ((ThemePageItem) themeItem).getPageItem();
+            PageItem item = themeItem.getPageItem();
             ThemeDetailActivity.IntentHelper intentHelper = ThemeDetailActivity.intentHelper;
             FragmentActivity activity = requireActivity();
 
             Intent intent = intentHelper.newIntent(activity, item.toItem(), tabName,
                     "more_apps", 0, "");
-            // Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             requireActivity().startActivity(intent);
 
             Context context = requireContext();
@@ -132,7 +131,7 @@ public final class ThemeHomeFragment extends BaseFragment {
 
     @Override
     public final void setupViews() {
-        BaseBundle arguments = getArguments();
+        Bundle arguments = getArguments();
         // A missing bundle and a missing key are handled the same way: both give an empty key.
         String apiKey = (arguments == null || (apiKey = arguments.getString("request_api_key")) == null) ? "" : apiKey;
 

@@ -120,18 +120,13 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
         // Initial state: the completion icon and action are off and both percent views are on,
         // with the progress reset to 0 and "0%" so that a reused dialog never starts from an old
         // value.
-        AppCompatImageView ivDownloadComplete = ((DownloadProgressDialogFragmentBinding) binding).ivDownloadComplete;
-        AppUtils.hide(ivDownloadComplete);
-        ProgressBar loadingBar = ((DownloadProgressDialogFragmentBinding) binding).loadingBar;
-        AppUtils.show(loadingBar);
-        AppCompatTextView tvAction = ((DownloadProgressDialogFragmentBinding) binding).tvAction;
-        AppUtils.hide(tvAction);
+        AppUtils.hide(((DownloadProgressDialogFragmentBinding) binding).ivDownloadComplete);
+        AppUtils.show(((DownloadProgressDialogFragmentBinding) binding).loadingBar);
+        AppUtils.hide(((DownloadProgressDialogFragmentBinding) binding).tvAction);
         ((DownloadProgressDialogFragmentBinding) binding).pbDownloadPercent.setProgress(0);
         ((DownloadProgressDialogFragmentBinding) binding).tvDownloadPercent.setText("0%");
-        ProgressBar pbDownloadPercent = ((DownloadProgressDialogFragmentBinding) binding).pbDownloadPercent;
-        AppUtils.show(pbDownloadPercent);
-        AppCompatTextView tvDownloadPercent = ((DownloadProgressDialogFragmentBinding) binding).tvDownloadPercent;
-        AppUtils.show(tvDownloadPercent);
+        AppUtils.show(((DownloadProgressDialogFragmentBinding) binding).pbDownloadPercent);
+        AppUtils.show(((DownloadProgressDialogFragmentBinding) binding).tvDownloadPercent);
         ((DownloadProgressDialogFragmentBinding) binding).viewBlocking.setOnClickListener(new fe.BlockingClickListener(this, 7));
     }
 

@@ -2,7 +2,6 @@ package com.bralerix.event.app;
 
 /** The event that EventHelper posts on the EventBus: a code and its data. */
 public final class AppEvent {
-    public static final String TAG = "AppEvent";
     public final int code;
     public final Object data;
 

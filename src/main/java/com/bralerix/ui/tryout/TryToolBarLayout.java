@@ -57,8 +57,6 @@ public final class TryToolBarLayout extends LinearLayout {
                 navigationListener.invoke();
             }
         });
-
-        int logoSize = getResources().getDimensionPixelSize(com.ikeyboard.theme.golddiamond.R.dimen.tryout_toolbar_logo_size);
     }
 
     public final Function0<Unit> getNavigationListener() {
@@ -161,7 +159,7 @@ public final class TryToolBarLayout extends LinearLayout {
     }
 
     /**
-     * A null drawable passes the logo view to f.I instead of setting an image.
+     * A null drawable hides the logo view instead of setting an image.
      */
     private final void setIconDrawable(Drawable drawable) {
         if (drawable != null) {

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -32,7 +33,6 @@ import base.BindingActivity;
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.bralerix.event.app.EventHelper;
 import com.ikeyboard.theme.golddiamond.R;
-import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.model.app.Item;
 import com.bralerix.plugin.manager.App;
@@ -122,32 +122,29 @@ public final class ThemeDetailActivity
                 new ThemeStoreOwner(this), new ThemeFactory(this));
         // The launcher is registered in the constructor because registerForActivityResult must run
         // before the activity reaches STARTED. Registering later throws.
-        ActivityResultLauncher register = registerForActivityResult(
+        setupResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new SetupResultCallback(this));
-        Intrinsics.checkNotNullExpressionValue(register, "registerForActivityResul\u2026        }\n        }\n    }");
-        setupResultLauncher = register;
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
-                ThemeDetailActivity themeDetailActivity = ThemeDetailActivity.this;
                 // Broadcasts can still arrive after onDestroy has begun, so events are dropped
                 // once the activity is marked destroyed and the view model is not touched.
-                if (themeDetailActivity.destroyed) {
+                if (destroyed) {
                     return;
                 }
 
-                ThemeDetailViewModel viewModel = themeDetailActivity.getThemeViewModel();
+                ThemeDetailViewModel viewModel = getThemeViewModel();
                 if (intent != null) {
                     String action = intent.getAction();
                     // only events of this theme's download are handled
                     if (TextUtils.equals(intent.getStringExtra("url"), viewModel.downloadUrl)) {
-                        if (Intrinsics.areEqual(action, "com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED")) {
+                        if (Intrinsics.areEqual(action, PackThemeDownloadService.ACTION_PROGRESS)) {
                             // A missing "progress" extra is passed on as -1, not skipped, so
                             // observers of progressData must accept values below zero.
                             int progress = intent.getIntExtra("progress", -1);
                             viewModel.progressData.setValue(progress);
-                        } else if (Intrinsics.areEqual(action, "com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED")) {
+                        } else if (Intrinsics.areEqual(action, PackThemeDownloadService.ACTION_STATUS)) {
                             // A missing "status" extra becomes -1, which matches neither branch
                             // below, so only refreshStatus runs.
                             int status = intent.getIntExtra("status", -1);
@@ -259,8 +256,8 @@ public final class ThemeDetailActivity
         // application context's LocalBroadcastManager, so only broadcasts from inside this process
         // arrive.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED");
-        intentFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED");
+        intentFilter.addAction(PackThemeDownloadService.ACTION_STATUS);
+        intentFilter.addAction(PackThemeDownloadService.ACTION_PROGRESS);
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .registerReceiver(downloadReceiver, intentFilter);
 
@@ -338,9 +335,7 @@ public final class ThemeDetailActivity
             ((ThemeDetailBinding) getBinding()).descTV.setVisibility(View.VISIBLE);
             ((ThemeDetailBinding) getBinding()).tvDownload.setImageDrawable(
                     ContextCompat.getDrawable(this, R.drawable.bg_theme_download_active));
-            View tvDownload2 = ((ThemeDetailBinding) getBinding()).tvDownload;
-            Intrinsics.checkNotNullExpressionValue(tvDownload2, "binding.tvDownload");
-            tvDownload2.setVisibility(View.VISIBLE);
+            ((ThemeDetailBinding) getBinding()).tvDownload.setVisibility(View.VISIBLE);
             AppCompatTextView tvAction = ((ThemeDetailBinding) getBinding()).tvAction;
             Intrinsics.checkNotNullExpressionValue(tvAction, "binding.tvAction");
             AppUtils.hide(tvAction);
@@ -397,7 +392,6 @@ public final class ThemeDetailActivity
             }
             viewModel.packageName = packageName;
             viewModel.forVip = intent.getBooleanExtra("key_for_vip", false);
-            Designer designer = (Designer) intent.getParcelableExtra("key_designer");
             // Setup mode applies no loaded theme and ignores the key. Otherwise a blank key
             // reports "not found" instead of starting a load.
             if (setupType) {
@@ -499,25 +493,16 @@ public final class ThemeDetailActivity
                 // The download is started with the application context, so it does not hold this
                 // activity. Its progress and status come back through downloadReceiver.
                 PackThemeDownloadService.startDownload(context, name, downloadUrl, viewModel.packageName);
-                Intrinsics.checkNotNullExpressionValue(App.getContext(),
-                        "getInstance().context");
-                Context context2 = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "getContext()");
-                Tracking.AnalyticsParams eventBuilder = ThemeUtils.createParams(context2);
-                Theme theme2 = viewModel.themeData.getValue();
-                String name2 = theme2 != null ? theme2.name : null;
-                if (name2 == null) {
-                    name2 = "";
-                }
+                Tracking.AnalyticsParams eventBuilder = ThemeUtils.createParams(context);
                 // The event's "key" field holds the theme's package name, not its key. A missing
                 // name or package is logged as "".
-                eventBuilder.put("name", name2);
-                String pkg_name = theme2 != null ? theme2.pkg_name : null;
+                eventBuilder.put("name", name);
+                String pkgName = theme != null ? theme.pkg_name : null;
 
-                if (pkg_name == null) {
-                    pkg_name = "";
+                if (pkgName == null) {
+                    pkgName = "";
                 }
-                eventBuilder.put("key", pkg_name);
+                eventBuilder.put("key", pkgName);
                 eventBuilder.put("source", viewModel.source);
                 Analytics.logEvent(activity, "theme_detail_page", "download", eventBuilder);
                 break;
@@ -587,12 +572,11 @@ public final class ThemeDetailActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Window flags and the background must be set before super.onCreate. Integer.MIN_VALUE is
-        // the top bit, the value of FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
-        // needs in order to take effect.
+        // Window flags and the background must be set before super.onCreate. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
+        // needed for setStatusBarColor to take effect.
         Window window = getWindow();
         window.setBackgroundDrawableResource(R.color.transparent_50);
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
         super.onCreate(savedInstanceState);
 
@@ -601,7 +585,7 @@ public final class ThemeDetailActivity
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        window.getDecorView().setBackgroundColor(0x00000000);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
