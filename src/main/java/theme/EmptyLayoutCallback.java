@@ -1,7 +1,6 @@
 package theme;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.ikeyboard.theme.golddiamond.R;
 import com.bralerix.widget.EmptyLayout;
@@ -27,15 +26,11 @@ public final class EmptyLayoutCallback implements EmptyLayout.EmptyLifeCycle {
 
     @Override
     public final void onCreateEmptyView(View container) {
-        ThemeListFragment themeListFragment = this.fragment;
-        themeListFragment.emptyTitle = (TextView) container.findViewById(R.id.empty_title);
-        themeListFragment = this.fragment;
+        this.fragment.emptyTitle = container.findViewById(R.id.empty_title);
         // The click listener is attached only when the layout has an empty button.
-        themeListFragment.emptyButton = (TextView) container.findViewById(R.id.empty_btn);
-        themeListFragment = this.fragment;
-        View v = themeListFragment.emptyButton;
-        if (v != null) {
-            v.setOnClickListener(new DispatchClickListener(this.fragment, 6));
+        this.fragment.emptyButton = container.findViewById(R.id.empty_btn);
+        if (this.fragment.emptyButton != null) {
+            this.fragment.emptyButton.setOnClickListener(new DispatchClickListener(this.fragment, 6));
         }
     }
 }

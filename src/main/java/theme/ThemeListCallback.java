@@ -88,7 +88,7 @@ public final class ThemeListCallback extends RequestManager.Callback {
                             if (empty != null) {
                                 empty.setLoadingVisible(false);
                             }
-                            final ArrayList arrayList2 = new ArrayList<>();
+                            final ArrayList thumbs = new ArrayList<>();
                             int size = themeList.themeList.size();
                             int i = 0;
                             // Themes that are already present are dropped from the list; the rest become thumbnails
@@ -108,7 +108,7 @@ public final class ThemeListCallback extends RequestManager.Callback {
                                 }
                                 final SingleCategoryThemeThumb thumb = new SingleCategoryThemeThumb(preview, "GET",
                                         theme.pkg_name, theme.download_url, theme.key, theme.name, i % 2 == 0);
-                                arrayList2.add(thumb);
+                                thumbs.add(thumb);
                                 i++;
                             }
                             final ThemeThumbAdapter cardAdapter = fragment.themeAdapter;
@@ -118,7 +118,7 @@ public final class ThemeListCallback extends RequestManager.Callback {
                             // Replaces the adapter's items wholesale rather than appending, so a
                             // refresh cannot duplicate themes.
                             cardAdapter.items.clear();
-                            cardAdapter.items.addAll(arrayList2);
+                            cardAdapter.items.addAll(thumbs);
                             cardAdapter.notifyDataSetChanged();
                         }
                         // Returns even when detached, so the empty-data error is shown only for a

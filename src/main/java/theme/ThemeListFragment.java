@@ -67,7 +67,7 @@ public final class ThemeListFragment extends BaseFragment {
      * Skips all UI work once the fragment is detached or removed, since a request can finish after
      * that.
      */
-    public static final void showError(ThemeListFragment fragment, String str) {
+    public static final void showError(ThemeListFragment fragment, String message) {
         if (fragment.isDetached() || !fragment.isAdded()) {
             return;
         }
@@ -86,7 +86,7 @@ public final class ThemeListFragment extends BaseFragment {
         // message is dropped.
         TextView textView = fragment.emptyTitle;
         if (textView != null)
-            textView.setText(str);
+            textView.setText(message);
 
     }
 

@@ -64,17 +64,17 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public Function1<? super ThemePageItem, Unit> itemClickListener;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each branch below binds only when the holder type and the item type agree. A mismatched
         // pair leaves the recycled view showing its old content.
-        Item item = (Item) this.items.get(i);
+        Item item = (Item) this.items.get(position);
         if (holder instanceof PreviewKeyboardViewHolder && (item instanceof PreviewItem)) {
             PreviewKeyboardViewHolder previewHolder = (PreviewKeyboardViewHolder) holder;
             PreviewItem data = (PreviewItem) item;
             // The apply result is not used here
             final class ApplyCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
-                @Override // kotlin.jvm.functions.Function1
+                @Override
                 public final Unit invoke(Boolean applied) {
                     return Unit.INSTANCE;
                 }
@@ -98,8 +98,8 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((TitleViewHolder) holder).bind((TitleItem) item);
         } else if (holder instanceof ThemePageViewHolder && item instanceof ThemePageItem) {
             ThemePageViewHolder themeHolder = (ThemePageViewHolder) holder;
-            ThemePageItem data2 = (ThemePageItem) item;
-            PageItem pageItem = data2.getPageItem();
+            ThemePageItem themeItem = (ThemePageItem) item;
+            PageItem pageItem = themeItem.getPageItem();
             String thumbUrlGif = pageItem.getThumbUrlGif();
             // A null or empty GIF URL falls back to the static thumbnail. Otherwise the animated
             // one is preferred.
@@ -108,23 +108,22 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The placeholder shows while loading. Glide's into() also replaces any pending load
             // on this recycled view.
             Glide.with(themeHolder.itemView.getContext()).load(thumbUrl).placeholder(R.drawable.promotion_theme_placeholder).into(themeHolder.binding.previewIV);
-            themeHolder.binding.previewIV.setOnClickListener(new HolderClickListener(themeHolder, data2, 2));
+            themeHolder.binding.previewIV.setOnClickListener(new HolderClickListener(themeHolder, themeItem, 2));
         } else if ((holder instanceof NativeAdViewHolder) && (item instanceof NativeAdItem)) {
             ((NativeAdViewHolder) holder).bind(((NativeAdItem) item).getAd());
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         // The incoming type is a layout ID from getItemViewType. Any unmatched value, including
         // ad_placeholder_item, falls through to the ad placeholder holder.
-        switch (i) {
+        switch (viewType) {
             case R.layout.loading_item:
                 holder = LoadingViewHolder.Companion.create(parent);
                 break;
             case R.layout.more_apps_item_no_title: {
-                ThemePageViewHolder.Companion themeCompanion = ThemePageViewHolder.Companion;
                 // One callback per holder. It reads itemClickListener when clicked, not when the
                 // holder is created, so a listener set later still takes effect.
                 ThemeClickCallback clickCallback = new ThemeClickCallback();
@@ -146,7 +145,6 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder = NativeAdViewHolder.Companion.create(parent);
                 break;
             case R.layout.preview_keyboard_item: {
-                PreviewKeyboardViewHolder.Companion previewCompanion = PreviewKeyboardViewHolder.Companion;
                 View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.preview_keyboard_item, parent, false);
                 // missingId tracks the view currently being checked, so the error message names
                 // the first required child that is absent.
@@ -204,16 +202,16 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return holder;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int getItemViewType(int i) {
+    @Override
+    public final int getItemViewType(int position) {
         // The order of checks decides the layout when an item matches more than one type. Unknown
         // items map to the ad placeholder.
-        Item item = (Item) this.items.get(i);
+        Item item = (Item) this.items.get(position);
         if (item instanceof PreviewItem) {
             return R.layout.preview_keyboard_item;
         }
@@ -240,12 +238,11 @@ public final class ThemeItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(1);
         }
 
-        @Override // kotlin.jvm.functions.Function1
+        @Override
         public final Unit invoke(ThemePageItem themePageItem) {
-            ThemePageItem it = themePageItem;
             Function1<? super ThemePageItem, Unit> listener = ThemeItemAdapter.this.itemClickListener;
             if (listener != null) {
-                listener.invoke(it);
+                listener.invoke(themePageItem);
             }
             return Unit.INSTANCE;
         }

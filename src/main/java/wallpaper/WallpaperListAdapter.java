@@ -128,8 +128,8 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        Item item = (Item) items.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        Item item = (Item) items.get(position);
         // Both holder and item types are checked, so a mismatched pair is skipped and the holder
         // keeps its old content.
         if (viewHolder instanceof WallpaperPreviewViewHolder && item instanceof WallpaperPreviewItem) {

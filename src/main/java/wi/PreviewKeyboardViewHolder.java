@@ -6,14 +6,10 @@ import databinding.PreviewKeyboardItemBinding;
 
 /** Holder of the keyboard preview row. */
 public final class PreviewKeyboardViewHolder extends RecyclerView.ViewHolder {
-    public static final Companion Companion = new Companion();
     public final PreviewKeyboardItemBinding binding;
 
     public PreviewKeyboardViewHolder(PreviewKeyboardItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
-    }
-
-    public static final class Companion {
     }
 }

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function1;
 
 /** Holder of a theme card; a click on the card goes to its callback. */
 public final class ThemePageViewHolder extends RecyclerView.ViewHolder {
-    public static final Companion Companion = new Companion();
     public final MoreAppsItemNoTitleBinding binding;
     public final Function1<ThemePageItem, Unit> clickCallback;
 
@@ -19,8 +18,5 @@ public final class ThemePageViewHolder extends RecyclerView.ViewHolder {
         super(binding.getRoot());
         this.binding = binding;
         this.clickCallback = clickCallback;
-    }
-
-    public static final class Companion {
     }
 }

@@ -29,21 +29,21 @@ public final class PopularFontsCallback extends RequestManager.Callback {
     }
 
     @Override
-    public final void onSuccess(Response call, Object object) {
-        ResultData result = (ResultData) object;
+    public final void onSuccess(Response response, Object body) {
+        ResultData result = (ResultData) body;
         ZalleRioEntity data = (ZalleRioEntity) result.data;
         if (data != null) {
             ZalleRioPage page = owner;
-            List<ZalleRioResouce> message = data.getList();
+            List<ZalleRioResouce> fonts = data.getList();
             // Nothing is changed if the page has no adapter yet or the server returned an empty
             // list.
-            if (page.popularAdapter == null || message == null || message.isEmpty()) {
+            if (page.popularAdapter == null || fonts == null || fonts.isEmpty()) {
                 return ;
             }
             List<Item> zalleRioItems = page.popularAdapter.items;
             List<ZalleRioResouce> cacheList = CoolFontManager.getInstance().getSavedFonts();
             // Skip fonts that are already in the saved list.
-            ListIterator<ZalleRioResouce> iterator = message.listIterator();
+            ListIterator<ZalleRioResouce> iterator = fonts.listIterator();
             while (iterator.hasNext()){
                 ZalleRioResouce zalleRioResouce = iterator.next();
                 // A popular font whose preview matches a saved font is removed from the response
@@ -60,7 +60,7 @@ public final class PopularFontsCallback extends RequestManager.Callback {
             }
             // Items are appended until the list holds 11 entries, the leading action item
             // included, so at most 10 fonts are added to it.
-            for (ZalleRioResouce zalleRioRes : message) {
+            for (ZalleRioResouce zalleRioRes : fonts) {
                 if (zalleRioItems.size() >= 11) {
                     break;
                 }

@@ -68,14 +68,14 @@ public final class ZalleRioPage extends MenuPage {
             myZalleRioItems.add(new ZalleRioItem(toAdd));
         }
         List<ZalleRioResouce> cacheList = CoolFontManager.getInstance().getSavedFonts();
-        for (ZalleRioResouce caches: cacheList) {
+        for (ZalleRioResouce font : cacheList) {
             // The same cap of 11 entries as the popular list applies, followed by a "more" action
             // item, so for example 15 saved fonts would show 9 of them plus the font for the empty
             // key.
             if (myZalleRioItems.size() >= 11) {
                 break;
             }
-            myZalleRioItems.add(new ZalleRioItem(caches));
+            myZalleRioItems.add(new ZalleRioItem(font));
         }
         if (myZalleRioItems.size() >= 11) {
             myZalleRioItems.add(new ZalleRioActionItem(R.drawable.img_menu_zallerio_action_bg, false, R.drawable.ic_kb_menu_more, "nomal"));

@@ -48,8 +48,7 @@ public final class PreviewPagerAdapter extends PagerAdapter {
             }
 
             previewView.setImageResource(screenshot);
-            // The page is added with match_parent in both directions.
-            container.addView(root, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return root;
          }
       }

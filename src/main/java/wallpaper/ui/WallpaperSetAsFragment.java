@@ -58,7 +58,7 @@ public final class WallpaperSetAsFragment extends BaseFragment implements View.O
       adManager.loadAd(activity, "native2", null);
       // On API 24 and up, the lock screen and both options are offered as well; below that, only
       // the plain wallpaper option appears.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          this.views.add(((WallpaperSetAsFragmentBinding)this.binding).setAsWallpaperTV);
          this.views.add(((WallpaperSetAsFragmentBinding)this.binding).setAsLockscreenDivider);
          this.views.add(((WallpaperSetAsFragmentBinding)this.binding).setAsLockscreenTV);
@@ -74,7 +74,7 @@ public final class WallpaperSetAsFragment extends BaseFragment implements View.O
       Iterator<View> iterator = this.views.iterator();
 
       while(iterator.hasNext()) {
-         iterator.next().setVisibility(0);
+         iterator.next().setVisibility(View.VISIBLE);
       }
 
    }
@@ -84,14 +84,13 @@ public final class WallpaperSetAsFragment extends BaseFragment implements View.O
       request.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
          @Override
          public final void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-            Bitmap bitmap = (Bitmap)resource;
             // The image may arrive after the fragment has been detached, in which case the bitmap
             // is dropped rather than handed to the task.
             if (WallpaperSetAsFragment.this.isAdded()) {
                // A new single-thread executor is created for each set request, and ends once its
                // task is done.
                ExecutorService executor = Executors.newSingleThreadExecutor();
-               executor.submit(new SetWallpaperTask(WallpaperSetAsFragment.this, bitmap, target, 1));
+               executor.submit(new SetWallpaperTask(WallpaperSetAsFragment.this, resource, target, 1));
                executor.shutdown();
             }
          }
@@ -106,11 +105,10 @@ public final class WallpaperSetAsFragment extends BaseFragment implements View.O
       // The option views are set to INVISIBLE, not GONE, so the layout keeps its size while the
       // progress bar shows.
       for (View view : this.views) {
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
       }
 
-      View progressBar = ((WallpaperSetAsFragmentBinding)this.binding).progressBar;
-      progressBar.setVisibility(0);
+      ((WallpaperSetAsFragmentBinding)this.binding).progressBar.setVisibility(View.VISIBLE);
       Bundle arguments = this.getArguments();
       Wallpaper wallpaper;
       if (arguments != null) {
@@ -143,7 +141,7 @@ public final class WallpaperSetAsFragment extends BaseFragment implements View.O
       // Target 1 is the wallpaper, 2 the lock screen, null both.
       if (Objects.equals(v, ((WallpaperSetAsFragmentBinding)this.binding).setAsWallpaperTV)) {
          // Below API 24 the wallpaper click falls through to a null target.
-         if (Build.VERSION.SDK_INT >= 24) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.setWallpaperTarget(1);
             return;
          }
@@ -152,7 +150,7 @@ public final class WallpaperSetAsFragment extends BaseFragment implements View.O
          if (!Objects.equals(v, ((WallpaperSetAsFragmentBinding)this.binding).setAsBothTV)) {
             return;
          }
-      } else if (Build.VERSION.SDK_INT >= 24) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          this.setWallpaperTarget(2);
          return;
       }

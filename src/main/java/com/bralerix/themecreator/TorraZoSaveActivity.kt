@@ -299,8 +299,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
 
         override fun onRewarded(oid: String) {
             super.onRewarded(oid)
-            val model = viewModel
-            val theme = model.customTheme
+            val theme = viewModel.customTheme
             if (theme != null) {
                 // Sound settings change only when the theme names a sound. A sound that fails to
                 // load turns sound off globally rather than keeping the previous one.
@@ -319,13 +318,12 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
                 val creator = ThemeCreator.Holder.INSTANCE
                 // saveCustomTheme's result is kept so the apply button and the setup return path
                 // can apply it later.
-                model.savedTheme = creator.saveCustomTheme(theme)
+                viewModel.savedTheme = creator.saveCustomTheme(theme)
                 // The themes are persisted before the list is refreshed, so the refreshed list
                 // reflects the stored state.
                 creator.persistThemes()
                 creator.customThemes.refresh()
                 theme.isSaved = true
-                App.getInstance()
                 val extra = tracking.Tracking.AnalyticsParams()
                 val url = BackgroundSelection.url
                 // "own_pic" is reported when no background URL was chosen.
@@ -345,7 +343,7 @@ class TorraZoSaveActivity : BindingActivity(), View.OnClickListener, PreviewHold
             // The state moves to APPLY even when customTheme is null, so a reward always leaves
             // the purchase state and the unlock controls stop being refreshed by the state
             // observer.
-            model.mutableState.value = DiyState.APPLY
+            viewModel.mutableState.value = DiyState.APPLY
         }
 
         override fun onAdLoaded(oid: String) {

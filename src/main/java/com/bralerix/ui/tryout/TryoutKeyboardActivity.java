@@ -120,7 +120,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 	public String target = "";
 	public KeyboardLayoutObserver keyboardLayoutObserver;
 	public final ThemeAdapter themeAdapter = new ThemeAdapter();
-	public final ShowActivateRunnable delayedPreviewRunnable = new ShowActivateRunnable(this, 6);
+	public final ShowActivateRunnable showActivateRunnable = new ShowActivateRunnable(this, 6);
 	public final AdListener keyboardListener = new AdListener();
 
 	/**
@@ -142,7 +142,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 				if (count + 1 == 2) {
 					rateManager.showRateDialog(activity, null);
 					SharedPreferences.Editor editor = rateManager.preferences.edit();
-					editor.putBoolean("com.kikatech.theme.shared.preference.key.RATE", true).apply();
+					editor.putBoolean(RateManager.KEY_RATE, true).apply();
 					Analytics.logEvent(activity, "theme_rate_dialog", "rate_dialog_show");
 				}
 
@@ -155,7 +155,6 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 
 		@Override
 		public void onHidden() {
-			TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
 		}
 	};
 
@@ -573,7 +572,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 	}
 
 	/**
-	 * flPreview is hidden and tvActivate shown, then delayedPreviewRunnable is posted 200 ms later on
+	 * flPreview is hidden and tvActivate shown, then showActivateRunnable is posted 200 ms later on
 	 * the edit field. Each call posts it again.
 	 */
 	public final void showActivateButton() {
@@ -584,8 +583,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 		Intrinsics.checkNotNullExpressionValue(tvActivate, "binding.tvActivate");
 		AppUtils.show(tvActivate);
 		AppCompatEditText editTextView = ((TryoutKeyboardBinding) this.getBinding()).etKeyboardTry;
-		ShowActivateRunnable previewRunnable = this.delayedPreviewRunnable;
-		editTextView.postDelayed(previewRunnable, 200L);
+		editTextView.postDelayed(this.showActivateRunnable, 200L);
 	}
 
 	public final void ensurePreviewVisible() {
@@ -660,8 +658,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 			Intent fallbackIntent = new Intent(context, TryoutKeyboardActivity.class);
 			fallbackIntent.putExtra("key_tryout_type", 15);
 			fallbackIntent.putExtra("key_package_name", "");
-			Intent packageNameValueForSource = fallbackIntent.putExtra("key_source", source);
-			return packageNameValueForSource;
+			return fallbackIntent.putExtra("key_source", source);
 		}
 
 		/**
@@ -686,11 +683,11 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 
 		public final Intent createThemeIntent(Context context, String packageName, String source) {
 			Intrinsics.checkNotNullParameter(context, "context");
-			Intent packageNameValueForSource = new Intent(context, TryoutKeyboardActivity.class);
-			packageNameValueForSource.putExtra("key_tryout_type", 3);
-			packageNameValueForSource.putExtra("key_package_name", packageName);
-			packageNameValueForSource.putExtra("key_source", source);
-			return packageNameValueForSource;
+			Intent intent = new Intent(context, TryoutKeyboardActivity.class);
+			intent.putExtra("key_tryout_type", 3);
+			intent.putExtra("key_package_name", packageName);
+			intent.putExtra("key_source", source);
+			return intent;
 		}
 	}
 }
