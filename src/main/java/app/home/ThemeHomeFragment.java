@@ -20,7 +20,6 @@ import analytics.Analytics;
 
 import base.BaseFragment;
 
-import com.bralerix.data.model.ThemePageItem;
 import com.bralerix.data.model.dataset.PageItem;
 import com.bralerix.ui.themes.detail.ThemeDetailActivity;
 import com.bralerix.ui.weiget.StatusPageView;

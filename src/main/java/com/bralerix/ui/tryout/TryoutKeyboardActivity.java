@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -121,7 +120,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 	public KeyboardLayoutObserver keyboardLayoutObserver;
 	public final ThemeAdapter themeAdapter = new ThemeAdapter();
 	public final ShowActivateRunnable showActivateRunnable = new ShowActivateRunnable(this, 6);
-	public final AdListener keyboardListener = new AdListener();
+	public final AdListener nativeAdListener = new AdListener();
 
 	/**
 	 * Rate-prompt counter. While the manager is eligible and the count is below 2, each keyboard
@@ -290,13 +289,11 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 		// The observer is built on the root layout and the screen height. onDestroy removes it
 		// from that root's view tree.
 		this.keyboardLayoutObserver = new KeyboardLayoutObserver(keyboardParent, screenHeight);
-		KeyboardLayoutObserver keyboardObserver = this.keyboardLayoutObserver;
-		keyboardObserver.listeners.add(this.keyboardPreviewListener);
-		LifecycleOwner observerLifecycleOwner = this;
+		this.keyboardLayoutObserver.listeners.add(this.keyboardPreviewListener);
 
-		this.getViewModel().videoUnlockPageId.observe(observerLifecycleOwner, new StateObserver(this, 10));
-		this.getViewModel().installStatus.observe(observerLifecycleOwner, new ValueObserver(this, 8));
-		this.getViewModel().listState.observe(observerLifecycleOwner, NetworkErrorObserver.INSTANCE);
+		this.getViewModel().videoUnlockPageId.observe(this, new StateObserver(this, 10));
+		this.getViewModel().installStatus.observe(this, new ValueObserver(this, 8));
+		this.getViewModel().listState.observe(this, NetworkErrorObserver.INSTANCE);
 		FrameLayout adContainer = ((TryoutKeyboardBinding) this.getBinding()).adContainer;
 		Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adContainer");
 		AdManager adManagerInstance = AdManager.INSTANCE;
@@ -311,11 +308,11 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 		Intent intent = this.getIntent();
 		if (intent != null) {
 			this.tryoutType = intent.getIntExtra("key_tryout_type", 1);
-			String stringExtra = intent.getStringExtra("key_package_name");
-			if (stringExtra == null) {
-				stringExtra = "";
+			String packageNameValue = intent.getStringExtra("key_package_name");
+			if (packageNameValue == null) {
+				packageNameValue = "";
 			}
-			this.packageName = stringExtra;
+			this.packageName = packageNameValue;
 			String sourceValue = intent.getStringExtra("key_source");
 			if (sourceValue == null) {
 				sourceValue = "";
@@ -454,7 +451,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 	public final void onDestroy() {
 		// Detaches this activity's listener from the "native4" ad and the layout listener from the
 		// root view, so neither calls into the destroyed activity.
-		AdListener adListener = this.keyboardListener;
+		AdListener adListener = this.nativeAdListener;
 		Intrinsics.checkNotNullParameter(adListener, "listener");
 		AdManager adManager = AdManager.INSTANCE;
 		RewardedAd nativeAd = adManager.getAd("native4");
@@ -555,8 +552,8 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 		super.onResume();
 		AdManager adManager = AdManager.INSTANCE;
 		adManager.loadAd(this, "native4", null);
-		adManager.getAd("native4").removeListener(this.keyboardListener);
-		adManager.getAd("native4").addListener(this.keyboardListener);
+		adManager.getAd("native4").removeListener(this.nativeAdListener);
+		adManager.getAd("native4").addListener(this.nativeAdListener);
 		adManager.loadAd(this, "apply", null);
 		if (this.isPreviewMode()) {
 			((TryoutKeyboardBinding) this.getBinding()).keyboardContainer.resume();
