@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -28,7 +27,6 @@ import databinding.ThemeHomeBinding;
 
 import kotlin.Lazy;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
 import themeobserver.ErrorObserver;
@@ -76,9 +74,8 @@ public final class ThemeHomeFragment extends BaseFragment {
     }
 
     public ThemeHomeFragment() {
-        Function0<ViewModelStoreOwner> ownerProvider = () -> this;
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThemeHomeViewModel.class),
-                () -> ownerProvider.invoke().getViewModelStore(),
+                () -> getViewModelStore(),
                 () -> getDefaultViewModelCreationExtras(), null);
         tabName = "";
         themeAdapter = new ThemeItemAdapter();

@@ -55,31 +55,31 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
     public final ViewBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
         // Each required child is looked up in order, and i records the id being checked so the
         // exception below can name the first one that is missing.
-        View decorView = getLayoutInflater().inflate(R.layout.download_progress_dialog_fragment, container, false);
+        View root = getLayoutInflater().inflate(R.layout.download_progress_dialog_fragment, container, false);
         int i = R.id.adContainer;
-        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(decorView, R.id.adContainer);
+        FrameLayout adContainer = ViewBindings.findChildViewById(root, R.id.adContainer);
         if (adContainer != null) {
             i = R.id.ivDownloadComplete;
-            AppCompatImageView ivDownloadComplete = ViewBindings.findChildViewById(decorView, R.id.ivDownloadComplete);
+            AppCompatImageView ivDownloadComplete = ViewBindings.findChildViewById(root, R.id.ivDownloadComplete);
             if (ivDownloadComplete != null) {
                 i = R.id.loadingBar;
-                ProgressBar loadingBar = ViewBindings.findChildViewById(decorView, R.id.loadingBar);
+                ProgressBar loadingBar = ViewBindings.findChildViewById(root, R.id.loadingBar);
                 if (loadingBar != null) {
                     i = R.id.pbDownloadPercent;
-                    ProgressBar pbDownloadPercent = ViewBindings.findChildViewById(decorView, R.id.pbDownloadPercent);
+                    ProgressBar pbDownloadPercent = ViewBindings.findChildViewById(root, R.id.pbDownloadPercent);
                     if (pbDownloadPercent != null) {
                         i = R.id.tvAction;
-                        AppCompatTextView tvAction = ViewBindings.findChildViewById(decorView, R.id.tvAction);
+                        AppCompatTextView tvAction = ViewBindings.findChildViewById(root, R.id.tvAction);
                         if (tvAction != null) {
                             i = R.id.tvDownloadPercent;
-                            AppCompatTextView tvDownloadPercent = ViewBindings.findChildViewById(decorView, R.id.tvDownloadPercent);
+                            AppCompatTextView tvDownloadPercent = ViewBindings.findChildViewById(root, R.id.tvDownloadPercent);
                             if (tvDownloadPercent != null) {
                                 i = R.id.viewBlocking;
-                                View viewBlocking = ViewBindings.findChildViewById(decorView, R.id.viewBlocking);
+                                View viewBlocking = ViewBindings.findChildViewById(root, R.id.viewBlocking);
                                 if (viewBlocking != null) {
                                     // The root cast assumes the layout's top-level view is a
                                     // LinearLayout.
-                                    DownloadProgressDialogFragmentBinding binding = new DownloadProgressDialogFragmentBinding((LinearLayout) decorView, adContainer, ivDownloadComplete, loadingBar, pbDownloadPercent, tvAction, tvDownloadPercent, viewBlocking);
+                                    DownloadProgressDialogFragmentBinding binding = new DownloadProgressDialogFragmentBinding((LinearLayout) root, adContainer, ivDownloadComplete, loadingBar, pbDownloadPercent, tvAction, tvDownloadPercent, viewBlocking);
                                     return binding;
                                 }
                             }
@@ -90,7 +90,7 @@ public final class DownloadProgressFragment extends BindingDialogFragment {
         }
         // Reached only when one of the required views is absent from the inflated layout, which is
         // a layout mismatch rather than a runtime condition.
-        String resourceName = decorView.getResources().getResourceName(i);
+        String resourceName = root.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
